@@ -1,0 +1,32 @@
+package com.pelvavex.android.yikaowangxiao.bean;
+
+// 删除错题
+public class DeleteErrorEvent {
+    /**
+     * Both values are Strings, so the constructor accepts them swapped without error; pass num
+     * first, then pid_id.
+     */
+    private String num;
+    private String pid_id;
+
+    public DeleteErrorEvent(String num, String pid_id) {
+        this.num = num;
+        this.pid_id = pid_id;
+    }
+
+    public String getPid_id() {
+        return pid_id;
+    }
+
+    public void setPid_id(String pid_id) {
+        this.pid_id = pid_id;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+}

@@ -1,0 +1,46 @@
+package com.pelvavex.android.yikaowangxiao.bean;
+
+// 登陆
+public class LoginBean {
+
+    /**
+     * Nothing here ties data to any flag value. data stays null if the response left it out, so
+     * check it before use.
+     */
+    private String flag;
+    private String infos;
+    private LoginDataBean data;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getInfos() {
+        return infos;
+    }
+
+    public void setInfos(String infos) {
+        this.infos = infos;
+    }
+
+    public LoginDataBean getData() {
+        return data;
+    }
+
+    public void setData(LoginDataBean data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "LoginBean{" +
+                "flag='" + flag + '\'' +
+                ", infos='" + infos + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}

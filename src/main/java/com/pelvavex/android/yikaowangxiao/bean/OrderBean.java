@@ -1,0 +1,45 @@
+package com.pelvavex.android.yikaowangxiao.bean;
+
+/**
+ * Wraps flag, infos and an OrderData. data stays null if never set, so check it before reading
+ * order fields.
+ */
+public class OrderBean {
+
+    private String flag;
+    private String infos;
+    private OrderData data;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getInfos() {
+        return infos;
+    }
+
+    public void setInfos(String infos) {
+        this.infos = infos;
+    }
+
+    public OrderData getData() {
+        return data;
+    }
+
+    public void setData(OrderData data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "OrderBean{" +
+                "flag='" + flag + '\'' +
+                ", infos='" + infos + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}

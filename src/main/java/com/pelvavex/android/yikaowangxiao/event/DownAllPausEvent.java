@@ -1,0 +1,7 @@
+package com.pelvavex.android.yikaowangxiao.event;
+
+/**
+ * Marker event with no payload; its type alone signals pausing every download.
+ */
+public class DownAllPausEvent {
+}

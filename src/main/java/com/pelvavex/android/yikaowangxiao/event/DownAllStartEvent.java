@@ -1,0 +1,7 @@
+package com.pelvavex.android.yikaowangxiao.event;
+
+/**
+ * Marker event with no payload; its type alone signals starting every download.
+ */
+public class DownAllStartEvent {
+}

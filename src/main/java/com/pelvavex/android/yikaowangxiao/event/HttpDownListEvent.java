@@ -1,0 +1,20 @@
+package com.pelvavex.android.yikaowangxiao.event;
+
+/**
+ * Holds a raw response body as a string; nothing is parsed here.
+ */
+public class HttpDownListEvent {
+    private String respon;
+
+    public HttpDownListEvent(String respon) {
+        this.respon = respon;
+    }
+
+    public String getRespon() {
+        return respon;
+    }
+
+    public void setRespon(String respon) {
+        this.respon = respon;
+    }
+}

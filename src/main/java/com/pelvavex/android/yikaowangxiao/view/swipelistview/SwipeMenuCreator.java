@@ -1,0 +1,10 @@
+package com.pelvavex.android.yikaowangxiao.view.swipelistview;
+
+/**
+ * Has a single method, so an anonymous class or lambda can implement it.
+ */
+public interface SwipeMenuCreator {
+
+	void create(SwipeMenu menu);
+
+}
