@@ -30,7 +30,7 @@ import com.pelvavex.downloadvideo.event.DownDeleteCourseEvent;
 import com.pelvavex.downloadvideo.event.DownDeleteEvent;
 import com.pelvavex.downloadvideo.event.DownDeleteSeveralEvent;
 import com.pelvavex.downloadvideo.gen.DownEntityGenDao;
-import com.pelvavex.toolslibrary.utils.LogUtil;
+import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;

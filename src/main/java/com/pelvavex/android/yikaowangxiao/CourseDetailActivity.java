@@ -535,7 +535,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailIF
             // For flags "3" and "2", addFirstPage added only the introduction fragment. The
             // catalogue is added here instead, and list is reset to hold just the catalogue.
             if ("3".equals(flag) || "2".equals(flag)) {
-                getFragmentManager().beginTransaction().add(R.id.fl, categoryFragment).commit();
+                if (!categoryFragment.isAdded()) getFragmentManager().beginTransaction().add(R.id.fl, categoryFragment).commit();
                 if (list != null && list.size() != 0) {
                     list.clear();
                 }
@@ -678,8 +678,8 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailIF
             // Checks isAdded to avoid adding the same fragment to the container twice.
             if (!categoryFragment.isAdded()) {
                 getFragmentManager().beginTransaction().add(R.id.fl, categoryFragment).commit();
-                list.add(categoryFragment);
             }
+            list.add(categoryFragment);
             // Forces the owned state locally, so the catalogue is set up as purchased without
             // another details request.
             is_buy = "1";
@@ -713,8 +713,9 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailIF
                 }
                 if (!categoryFragment.isAdded()) {
                     getFragmentManager().beginTransaction().add(R.id.fl, categoryFragment).commit();
-                    list.add(categoryFragment);
                 }
+                list.add(categoryFragment);
+                is_buy = "1";
                 categoryFragment.setData(this, courseId, flag, is_buy);
                 getFragmentManager().beginTransaction().show(categoryFragment).hide(aboutFragment).hide(introductionFragment).commit();
                 //发送事件，更新购买状态

@@ -37,7 +37,7 @@ import com.pelvavex.android.yikaowangxiao.http.GetDownLoadListData;
 import com.pelvavex.android.yikaowangxiao.http.GetDownVideoKeyData;
 import com.pelvavex.android.yikaowangxiao.server.DownService;
 import com.pelvavex.android.yikaowangxiao.utils.GetSid;
-import com.pelvavex.android.yikaowangxiao.utils.HTTP_Tool;
+import com.pelvavex.toolslibrary.utils.HTTP_Tool;
 import com.pelvavex.android.yikaowangxiao.utils.JsonFlagUtils;
 import com.pelvavex.android.yikaowangxiao.utils.PelvavexDbUtils;
 import com.pelvavex.android.yikaowangxiao.utils.OnlineSchoolUtil;

@@ -488,7 +488,7 @@ public class DailyAnswerSheetActivity extends BaseActivity {
         rlSubmit.setVisibility(View.VISIBLE);
         // Counts entries, not filled answers: a key mapped to an empty answer still counts as
         // done.
-        if (hash_select_answers.size() == data.size()) {
+        if (hash_select_answers.size() == data.size() && !hash_select_answers.containsValue("")) {
             tvSubmitContent.setText("立即交卷？");
         } else {
             tvSubmitContent.setText("还有试题未做，是否交卷？");

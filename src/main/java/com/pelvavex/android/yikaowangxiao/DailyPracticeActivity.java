@@ -411,8 +411,8 @@ public class DailyPracticeActivity extends BaseActivity implements BaseIF {
                     String model = data.get(selectPosition).getExampaper_model();
                     String questionid = data.get(selectPosition).getExampaper_questionid();
                     String currentnum = data.get(selectPosition).getExampaper_currentnum();
-                    builder_collect.add("answer", hash_select_answers.get(partId + "_" + model +
-                            "_" + questionid + "_" + currentnum));
+                    String answer = hash_select_answers.get(partId + "_" + model + "_" + questionid + "_" + currentnum);
+                    builder_collect.add("answer", answer == null ? "" : answer);
                 }
                 if (!TextUtils.isEmpty(hash_collects.get(exampaper_questionid))) {
                     builder_collect.add("is_type", "2");
@@ -813,7 +813,7 @@ public class DailyPracticeActivity extends BaseActivity implements BaseIF {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_700));
         }
         rlSubmit.setVisibility(View.VISIBLE);
-        if (hash_select_answers.size() == data.size()) {
+        if (hash_select_answers.size() == data.size() && !hash_select_answers.containsValue("")) {
             tvSubmitContent.setText("立即交卷？");
         } else {
             tvSubmitContent.setText("还有试题未做，是否交卷？");
@@ -922,7 +922,7 @@ public class DailyPracticeActivity extends BaseActivity implements BaseIF {
                     } else {
                         examper = (data.size()) + "/" + size;
                     }
-                    selectPosition = answers.size() - 1;
+                    selectPosition = viewpager.getCurrentItem();
                 } else {
                     if (exampaper_currentnum.equals("0")) {
                         examper = (selectPosition + 1) + "/" + size;
@@ -941,7 +941,7 @@ public class DailyPracticeActivity extends BaseActivity implements BaseIF {
             for (final String collect : dataOutBean.getCollected()) {
                 hash_collects.put(collect, collect);
             }
-            String exampaper_questionid = data.get(0).getExampaper_questionid();
+            String exampaper_questionid = data.get(selectPosition).getExampaper_questionid();
             if (!TextUtils.isEmpty(hash_collects.get(exampaper_questionid))) {
                 ivCollect.setImageResource(R.drawable.shoucangshiti_xuanzhong);
             } else {

@@ -31,7 +31,7 @@ import com.pelvavex.android.yikaowangxiao.http.GetCourseData;
 import com.pelvavex.android.yikaowangxiao.server.DownService;
 import com.pelvavex.android.yikaowangxiao.utils.GetSid;
 import com.pelvavex.android.yikaowangxiao.utils.GsonUtil;
-import com.pelvavex.android.yikaowangxiao.utils.HTTP_Tool;
+import com.pelvavex.toolslibrary.utils.HTTP_Tool;
 import com.pelvavex.android.yikaowangxiao.utils.ImageLoader;
 import com.pelvavex.android.yikaowangxiao.utils.JsonFlagUtils;
 import com.pelvavex.android.yikaowangxiao.utils.OnlineSchoolUtil;

@@ -27,8 +27,8 @@ import com.pelvavex.android.yikaowangxiao.utils.GetSid;
 import com.pelvavex.android.yikaowangxiao.utils.JsonFlagUtils;
 import com.pelvavex.android.yikaowangxiao.utils.PelvavexDbUtils;
 import com.pelvavex.android.yikaowangxiao.utils.OnlineSchoolUtil;
-import com.pelvavex.android.yikaowangxiao.utils.SpUtils;
-import com.pelvavex.android.yikaowangxiao.utils.ToastUtils;
+import com.pelvavex.android.yikaowangxiao.utils.SpUtil;
+import com.pelvavex.android.yikaowangxiao.utils.ToastUtil;
 import com.pelvavex.android.yikaowangxiao.view.DeleteEdittext;
 import com.pelvavex.android.yikaowangxiao.view.ProgressWheel;
 
@@ -83,10 +83,10 @@ public class LoginActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		initView();
 		EventBus.getDefault().register(this);
-		if ((boolean) SpUtils.get(LoginActivity.this, "flag", false)) {
-			String username = (String) SpUtils.get(LoginActivity.this, "user",
+		if ((boolean) SpUtil.get(LoginActivity.this, "flag", false)) {
+			String username = (String) SpUtil.get(LoginActivity.this, "user",
 					"");
-			String pwd = (String) SpUtils.get(LoginActivity.this, "password",
+			String pwd = (String) SpUtil.get(LoginActivity.this, "password",
 					"");
 			username_ed.getSearchEt().setText(username);
 			if (isshowpwd) {
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
 			}
 			memory.setImageResource(R.drawable.dhx);
 		} else {
-			String username = (String) SpUtils.get(LoginActivity.this, "user",
+			String username = (String) SpUtil.get(LoginActivity.this, "user",
 					"");
 			username_ed.getSearchEt().setText(username);
 			memory.setImageResource(R.drawable.fkx);
@@ -113,22 +113,22 @@ public class LoginActivity extends BaseActivity {
 
 	@OnClick(R.id.memory_pwd)
 	public void memory_pwd(View v) {
-		flag = (boolean)SpUtils.get(LoginActivity.this, "flag", false);
+		flag = (boolean)SpUtil.get(LoginActivity.this, "flag", false);
 		flag = !flag;
 		String username = username_ed.getSearchEt().getText().toString().trim();
 		String pwd = pwd_ed.getSearchEt().getText().toString().trim();
 		if (TextUtils.isEmpty(pwd)) {
-			ToastUtils.showShort(LoginActivity.this, "你还没有输入密码");
+			new ToastUtil(LoginActivity.this, "你还没有输入密码");
 		} else {
 			if (flag) {
 				memory.setImageResource(R.drawable.dhx);
-				SpUtils.put(LoginActivity.this, "user", username);
-				SpUtils.put(LoginActivity.this, "password", pwd);
-				SpUtils.put(LoginActivity.this, "flag", true);
+				SpUtil.put(LoginActivity.this, "user", username);
+				SpUtil.put(LoginActivity.this, "password", pwd);
+				SpUtil.put(LoginActivity.this, "flag", true);
 			} else {
 				memory.setImageResource(R.drawable.fkx);
-				SpUtils.put(LoginActivity.this, "user", username);
-				SpUtils.put(LoginActivity.this, "flag", false);
+				SpUtil.put(LoginActivity.this, "user", username);
+				SpUtil.put(LoginActivity.this, "flag", false);
 			}
 		}
 	}
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
 		String username = username_ed.getSearchEt().getText().toString().trim();
 		String pwd = pwd_ed.getSearchEt().getText().toString().trim();
 		if (username.contains(" ") || pwd.contains(" ")) {
-			ToastUtils.showShort(LoginActivity.this, "用户名或密码不能包含空格");
+			new ToastUtil(LoginActivity.this, "用户名或密码不能包含空格");
 		} else {
 			HttpUtils httpUtils = new HttpUtils();
 			GetSid getSid = GetSid.getInstance(this);

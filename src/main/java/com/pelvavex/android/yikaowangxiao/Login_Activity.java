@@ -54,7 +54,7 @@ import com.pelvavex.android.yikaowangxiao.utils.UserDataUtil;
 import com.pelvavex.android.yikaowangxiao.utils.UserInfoUtil;
 import com.pelvavex.android.yikaowangxiao.view.MyProgressDialog;
 import com.pelvavex.android.yikaowangxiao.view.ProgressDialog;
-import com.pelvavex.toolslibrary.utils.LogUtil;
+import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 import com.pelvavex.toolslibrary.utils.MyToast;
 
 import java.util.Map;

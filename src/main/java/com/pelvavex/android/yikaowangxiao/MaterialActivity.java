@@ -21,7 +21,7 @@ import com.pelvavex.downloadvideo.event.DownDeleteEvent;
 import com.pelvavex.downloadvideo.event.DownEvent;
 import com.pelvavex.downloadvideo.event.DownProgressEvent;
 import com.pelvavex.downloadvideo.gen.DownEntityGenDao;
-import com.pelvavex.toolslibrary.utils.LogUtil;
+import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 
 import java.math.BigDecimal;
 

@@ -21,7 +21,7 @@ import com.pelvavex.android.yikaowangxiao.utils.OpenMaterialTools;
 import com.pelvavex.android.yikaowangxiao.view.ProgressDialog;
 import com.pelvavex.android.yikaowangxiao.view.SwipeMenuListView;
 import com.pelvavex.downloadvideo.bean.DownEntityGen;
-import com.pelvavex.toolslibrary.utils.LogUtil;
+import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;

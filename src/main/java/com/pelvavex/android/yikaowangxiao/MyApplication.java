@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.stetho.Stetho;
-import com.pelvavex.android.yikaowangxiao.control.GreenDaoManager;
+import com.pelvavex.downloadvideo.db.GreenDaoManager;
 import com.pelvavex.android.yikaowangxiao.utils.NetUtil;
 
-public class MyApplication extends Application{
+public class MyApplication extends OnlineSchoolApplication{
 
     private static Context mContext;
     public static int refreshFragmentFirst = 0;//第一次进入刷新标志-刷新

@@ -38,7 +38,7 @@ import com.pelvavex.downloadvideo.event.DownProgressEvent;
 import com.pelvavex.downloadvideo.event.DownSuccessEvent;
 import com.pelvavex.downloadvideo.gen.CourseItemBeanGenDao;
 import com.pelvavex.downloadvideo.gen.DownEntityGenDao;
-import com.pelvavex.toolslibrary.utils.LogUtil;
+import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 import com.pelvavex.toolslibrary.utils.MemoryUtil;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.baidu.frontia.FrontiaApplication;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.pelvavex.android.yikaowangxiao.utils.CrashHandlerUtil;
-import com.pelvavex.android.yikaowangxiao.utils.MemoryUtil;
+import com.pelvavex.toolslibrary.utils.MemoryUtil;
 import com.pelvavex.android.yikaowangxiao.utils.NetUtil;
 import com.pelvavex.android.yikaowangxiao.view.NoCancelableProgressDialog;
 

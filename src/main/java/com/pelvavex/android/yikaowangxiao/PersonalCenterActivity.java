@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -144,6 +145,9 @@ public class PersonalCenterActivity extends BaseActivity {
 				.findViewById(R.id.iv_downingNum);
 		tv_downing = (TextView) rl_total_downing.findViewById(R.id.tv_downing);
 		rl_total_downing.setOnClickListener(this);
+		ViewGroup ll_downing = (ViewGroup) findViewById(R.id.ll_downing);
+		ll_downing.removeAllViews();
+		ll_downing.addView(rl_total_downing);
 		try {
 			// Every entity whose status is not "complete" counts as downloading, paused ones
 			// included.
@@ -177,6 +181,8 @@ public class PersonalCenterActivity extends BaseActivity {
 		}
 		// One item per course that has completed downloads. A click opens CompleteDownActivity
 		// with that course bean.
+		ViewGroup ll_complete = (ViewGroup) findViewById(R.id.ll_complete);
+		ll_complete.removeAllViews();
 		for (int i = 0; i < courseItemBeans.size(); i++) {
 			final CourseItemBean itemEntity = courseItemBeans.get(i);
 			RelativeLayout item = (RelativeLayout) getLayoutInflater().inflate(
@@ -186,6 +192,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			TextView tv_downing = (TextView) item
 					.findViewById(R.id.tv_downing);
 			tv_downing.setText(itemEntity.getTitle());
+			ll_complete.addView(item);
 			item.setOnClickListener(new View.OnClickListener() {
 
 				@Override

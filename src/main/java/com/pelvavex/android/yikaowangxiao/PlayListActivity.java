@@ -64,17 +64,17 @@ import com.pelvavex.android.yikaowangxiao.http.SubmitTimeData;
 import com.pelvavex.android.yikaowangxiao.receiver.NetBroadcastReceiver;
 import com.pelvavex.android.yikaowangxiao.server.MyNanoHTTPD;
 import com.pelvavex.android.yikaowangxiao.server.NanoHTTPD;
-import com.pelvavex.android.yikaowangxiao.utils.CipherUtil;
+import com.pelvavex.downloadvideo.util.CipherUtil;
 import com.pelvavex.android.yikaowangxiao.utils.DensityUtil;
 import com.pelvavex.android.yikaowangxiao.utils.GetSid;
-import com.pelvavex.android.yikaowangxiao.utils.HTTP_Tool;
+import com.pelvavex.toolslibrary.utils.HTTP_Tool;
 import com.pelvavex.android.yikaowangxiao.utils.JsonFlagUtils;
-import com.pelvavex.android.yikaowangxiao.utils.MemoryUtil;
+import com.pelvavex.toolslibrary.utils.MemoryUtil;
 import com.pelvavex.android.yikaowangxiao.utils.NetUtil;
 import com.pelvavex.android.yikaowangxiao.utils.PelvavexDbUtils;
 import com.pelvavex.android.yikaowangxiao.utils.OnlineSchoolUtil;
-import com.pelvavex.android.yikaowangxiao.utils.SpUtils;
-import com.pelvavex.android.yikaowangxiao.utils.ZipUtil;
+import com.pelvavex.android.yikaowangxiao.utils.SpUtil;
+import com.pelvavex.downloadvideo.util.ZipUtil;
 import com.pelvavex.android.yikaowangxiao.view.MyProgressWheel;
 import com.pelvavex.android.yikaowangxiao.view.MyVideoView;
 import com.pelvavex.android.yikaowangxiao.view.NetDialog;
@@ -302,7 +302,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_play_list);
         ViewUtils.inject(this);
-        on_off = (boolean) SpUtils.get(this, "on_off", true);
+        on_off = (boolean) SpUtil.get(this, "on_off", true);
 
         dbUtils = PelvavexDbUtils.getDbutils(this);
         EventBus.getDefault().register(this);
@@ -495,7 +495,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
         if (!HTTP_Tool.isNetworkConnected(PlayListActivity.this)) {
             reTry.setVisibility(View.VISIBLE);
         } else if (HTTP_Tool.is3GNet(PlayListActivity.this)) {
-            on_off = (boolean) SpUtils.get(this, "on_off", true);
+            on_off = (boolean) SpUtil.get(this, "on_off", true);
             if (on_off) {
                 openNet.setVisibility(View.VISIBLE);
                 net_text.setText("您已关闭2G/3G/4G网络,");
@@ -541,7 +541,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
                     if (!HTTP_Tool.isNetworkConnected(PlayListActivity.this)) {
                         reTry.setVisibility(View.VISIBLE);
                     } else if (HTTP_Tool.is3GNet(PlayListActivity.this)) {
-                        on_off = (boolean) SpUtils.get(this, "on_off", true);
+                        on_off = (boolean) SpUtil.get(this, "on_off", true);
                         if (on_off) {
                             openNet.setVisibility(View.VISIBLE);
                             net_text.setText("您已关闭2G/3G/4G网络,");
@@ -577,7 +577,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
                     if (!HTTP_Tool.isNetworkConnected(PlayListActivity.this)) {
                         reTry.setVisibility(View.VISIBLE);
                     } else if (HTTP_Tool.is3GNet(PlayListActivity.this)) {
-                        on_off = (boolean) SpUtils.get(this, "on_off", true);
+                        on_off = (boolean) SpUtil.get(this, "on_off", true);
                         if (on_off) {
                             openNet.setVisibility(View.VISIBLE);
                             net_text.setText("您已关闭2G/3G/4G网络,");
@@ -608,7 +608,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
                     if (!HTTP_Tool.isNetworkConnected(PlayListActivity.this)) {
                         reTry.setVisibility(View.VISIBLE);
                     } else if (HTTP_Tool.is3GNet(PlayListActivity.this)) {
-                        on_off = (boolean) SpUtils.get(this, "on_off", true);
+                        on_off = (boolean) SpUtil.get(this, "on_off", true);
                         if (on_off) {
                             openNet.setVisibility(View.VISIBLE);
                             net_text.setText("您已关闭2G/3G/4G网络,");
@@ -728,7 +728,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
                 }
             }
         } else if (HTTP_Tool.is3GNet(PlayListActivity.this)) {
-            on_off = (boolean) SpUtils.get(this, "on_off", true);
+            on_off = (boolean) SpUtil.get(this, "on_off", true);
             ll_pelvavex.setVisibility(View.GONE);
             ll_pelvavex.setBackgroundColor(getResources().getColor(R.color.color_333));
             ll_pelvavex.setAlpha(1.0f);
@@ -1954,7 +1954,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
 
     @OnClick(R.id.confirmOpenNet)
     public void confirmNet(View view) {
-        SpUtils.put(PlayListActivity.this, "on_off", false);
+        SpUtil.put(PlayListActivity.this, "on_off", false);
         confirmOpenNet.setVisibility(View.GONE);
         cancelOpenNet.setText("取消");
         toPlay.setVisibility(View.VISIBLE);

@@ -30,7 +30,6 @@ import com.pelvavex.android.yikaowangxiao.utils.GreenDaoUtil;
 import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 import com.pelvavex.android.yikaowangxiao.utils.NetMonitorUtil;
 import com.pelvavex.android.yikaowangxiao.utils.OkhttpUtil;
-import com.pelvavex.android.yikaowangxiao.utils.TestLog;
 import com.pelvavex.android.yikaowangxiao.utils.ToastUtil;
 import com.pelvavex.android.yikaowangxiao.view.CircleProgress;
 import com.pelvavex.android.yikaowangxiao.view.MyProgressDialog;
@@ -133,7 +132,7 @@ public class ReportCardActivity extends BaseActivity implements BaseIF{
 
                 } else {
                     LogUtil.e("reportCardBean","===111");
-                    TestLog.e("reportResult", "===" + reportResult);
+                    LogUtil.e("reportResult", "===" + reportResult);
                     getHttpData(reportResult);
                 }
 
@@ -152,7 +151,7 @@ public class ReportCardActivity extends BaseActivity implements BaseIF{
         Gson gson = new Gson();
         ReportCardBean reportCardBean = gson.fromJson(responseResult, ReportCardBean.class);
 
-        TestLog.e("reportCardBean", "==" + reportCardBean.toString());
+        LogUtil.e("reportCardBean", "==" + reportCardBean.toString());
 
         String flag = reportCardBean.getFlag();
 

@@ -27,6 +27,7 @@ import com.pelvavex.android.yikaowangxiao.bean.TableOfUserinfoBean;
 import com.pelvavex.android.yikaowangxiao.control.PaperControl;
 import com.pelvavex.android.yikaowangxiao.interfaces.PaperIF;
 import com.pelvavex.android.yikaowangxiao.utils.GreenDaoUtil;
+import com.pelvavex.android.yikaowangxiao.utils.SpUtil;
 import com.pelvavex.android.yikaowangxiao.utils.ToastUtil;
 import com.pelvavex.android.yikaowangxiao.utils.UserDataUtil;
 import com.pelvavex.android.yikaowangxiao.view.MyLoadLayout;
@@ -117,7 +118,7 @@ public class SearchActivity extends BaseActivity implements PaperIF {
                 refresh.finishLoadmore();
             }
         });
-        final String phone = UserDataUtil.getPhone(SearchActivity.this);
+        final String phone = (boolean) SpUtil.get(this, "tourise_this", false) ? "111111" : UserDataUtil.getPhone(SearchActivity.this);
         final TableOfUserinfoBean userData = GreenDaoUtil.getUserData(phone);
         // With no stored user, neither the history nor the editor listener below is set up.
         if(userData == null){

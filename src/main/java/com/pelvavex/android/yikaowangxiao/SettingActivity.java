@@ -20,10 +20,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.pelvavex.android.yikaowangxiao.bean.CheckUpdateBean;
 import com.pelvavex.android.yikaowangxiao.utils.GsonUtil;
-import com.pelvavex.android.yikaowangxiao.utils.HTTP_Tool;
+import com.pelvavex.toolslibrary.utils.HTTP_Tool;
 import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 import com.pelvavex.android.yikaowangxiao.utils.Setting_Sign_Tool;
-import com.pelvavex.android.yikaowangxiao.utils.SpUtils;
+import com.pelvavex.android.yikaowangxiao.utils.SpUtil;
 import com.pelvavex.android.yikaowangxiao.view.FullScreenToast;
 import com.pelvavex.android.yikaowangxiao.view.Pop_Setting_AppUpdate;
 
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
 		setContentView(R.layout.activity_setting);
 		AppManager.getAppManager().addActivity(this);
 		ViewUtils.inject(this);
-		on_off = (Boolean) SpUtils.get(this, "on_off", true);
+		on_off = (Boolean) SpUtil.get(this, "on_off", true);
 		Log.e("oncreate", "=======" + on_off);
 		if (on_off) {
 			iv_switch.setImageDrawable(getResources().getDrawable(
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity {
 					R.drawable.kg2));
 			mobileNet.setTextColor(getResources().getColor(R.color.color_000));
 		}
-		SpUtils.put(this, "on_off", on_off);
+		SpUtil.put(this, "on_off", on_off);
 	}
 
 	/*

@@ -268,6 +268,7 @@ public class Setting_Activity extends BaseActivity {
                 // Every callback path dismisses the dialog, including the error and nologin paths,
                 // before anything else happens.
                 myProgressDialog.dismissDialog();
+                rl_log_out.setClickable(true);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String infos = jsonObject.getString("infos");
@@ -309,16 +310,19 @@ public class Setting_Activity extends BaseActivity {
             @Override
             public void requestError() {
                 myProgressDialog.dismissDialog();
+                rl_log_out.setClickable(true);
             }
 
             @Override
             public void requestErrorNet() {
                 myProgressDialog.dismissDialog();
+                rl_log_out.setClickable(true);
             }
 
             @Override
             public void nologin(String token) {
                 myProgressDialog.dismissDialog();
+                rl_log_out.setClickable(true);
             }
         });
     }

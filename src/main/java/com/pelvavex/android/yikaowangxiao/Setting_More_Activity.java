@@ -15,9 +15,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.pelvavex.android.yikaowangxiao.adapter.MoreAdapter;
 import com.pelvavex.android.yikaowangxiao.bean.More_App;
-import com.pelvavex.android.yikaowangxiao.utils.File_Tool;
+import com.pelvavex.toolslibrary.utils.File_Tool;
 import com.pelvavex.android.yikaowangxiao.utils.GsonUtil;
-import com.pelvavex.android.yikaowangxiao.utils.HTTP_Tool;
+import com.pelvavex.toolslibrary.utils.HTTP_Tool;
 import com.pelvavex.android.yikaowangxiao.utils.Setting_Sign_Tool;
 
 import java.io.UnsupportedEncodingException;

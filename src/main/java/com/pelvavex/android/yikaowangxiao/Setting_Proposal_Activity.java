@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.pelvavex.android.yikaowangxiao.utils.HTTP_Tool;
+import com.pelvavex.toolslibrary.utils.HTTP_Tool;
 import com.pelvavex.android.yikaowangxiao.utils.Setting_Sign_Tool;
 
 import java.net.URLEncoder;

@@ -270,7 +270,7 @@ public class Setting_pwd_Activity extends BaseActivity implements RegisterTwoIF 
     private void hide(EditText et, ImageView iv_hide) {
         // When the flag is true the text is masked and the mimaxianshi icon is set; otherwise the
         // text is shown plainly. The flag then flips.
-        if (isHidden) {
+        if (!isHidden) {
             // PasswordTransformationMethod：以点号替换明文
             et.setTransformationMethod(PasswordTransformationMethod.getInstance());
             iv_hide.setImageResource(R.drawable.mimaxianshi);

@@ -140,6 +140,8 @@ public class SpecialPracticeActivity extends BaseActivity implements BaseIF {
             tvQuestionNum.setText("已答"+usernum+"题/共"+total+"题");
             tvTitleName.setText(name);
             if (isonresume) {
+                sendlist.clear();
+                allbean.clear();
                 // Rows are appended to sendlist and allbean; neither is cleared before this loop.
                 List<DataSpecialBean> data = specialListBean.getData().getData();
                 if (data.size() == 0) {

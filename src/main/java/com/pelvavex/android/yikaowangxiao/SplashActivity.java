@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.pelvavex.android.yikaowangxiao.bean.GetsidBean;
 import com.pelvavex.android.yikaowangxiao.bean.TableOfUserinfoBean;
 import com.pelvavex.android.yikaowangxiao.interfaces.ResponseIF;
-import com.pelvavex.android.yikaowangxiao.utils.AppManager;
+import com.pelvavex.android.yikaowangxiao.AppManager;
 import com.pelvavex.android.yikaowangxiao.utils.GreenDaoUtil;
 import com.pelvavex.android.yikaowangxiao.utils.OkhttpUtil;
 import com.pelvavex.android.yikaowangxiao.utils.SpUtil;

@@ -122,7 +122,7 @@ public class TestErrorActivity extends BaseActivity implements BaseIF {
                     feedTypes.put("error0",tvError0.getText().toString());
                     ivError0.setImageResource(R.drawable.dingdanxuanze_xuanzhong);
                 }else{
-                    feedTypes.put("error0","");
+                    feedTypes.remove("error0");
                     ivError0.setImageResource(R.drawable.dingdanxuanze_weixuan);
                 }
                 break;
@@ -132,7 +132,7 @@ public class TestErrorActivity extends BaseActivity implements BaseIF {
                     feedTypes.put("error1",tvError1.getText().toString());
                     ivError1.setImageResource(R.drawable.dingdanxuanze_xuanzhong);
                 }else{
-                    feedTypes.put("error1","");
+                    feedTypes.remove("error1");
                     ivError1.setImageResource(R.drawable.dingdanxuanze_weixuan);
                 }
                 break;
@@ -142,7 +142,7 @@ public class TestErrorActivity extends BaseActivity implements BaseIF {
                     feedTypes.put("error2",tvError2.getText().toString());
                     ivError2.setImageResource(R.drawable.dingdanxuanze_xuanzhong);
                 }else{
-                    feedTypes.put("error2","");
+                    feedTypes.remove("error2");
                     ivError2.setImageResource(R.drawable.dingdanxuanze_weixuan);
                 }
                 break;
@@ -152,7 +152,7 @@ public class TestErrorActivity extends BaseActivity implements BaseIF {
                     feedTypes.put("error3",tvError3.getText().toString());
                     ivError3.setImageResource(R.drawable.dingdanxuanze_xuanzhong);
                 }else{
-                    feedTypes.put("error3","");
+                    feedTypes.remove("error3");
                     ivError3.setImageResource(R.drawable.dingdanxuanze_weixuan);
                 }
                 break;
@@ -162,7 +162,7 @@ public class TestErrorActivity extends BaseActivity implements BaseIF {
                     feedTypes.put("error4",tvError4.getText().toString());
                     ivError4.setImageResource(R.drawable.dingdanxuanze_xuanzhong);
                 }else{
-                    feedTypes.put("error4","");
+                    feedTypes.remove("error4");
                     ivError4.setImageResource(R.drawable.dingdanxuanze_weixuan);
                 }
                 break;
@@ -172,7 +172,7 @@ public class TestErrorActivity extends BaseActivity implements BaseIF {
                     feedTypes.put("error5",tvError5.getText().toString());
                     ivError5.setImageResource(R.drawable.dingdanxuanze_xuanzhong);
                 }else{
-                    feedTypes.put("error5","");
+                    feedTypes.remove("error5");
                     ivError5.setImageResource(R.drawable.dingdanxuanze_weixuan);
                 }
                 break;

@@ -11,7 +11,7 @@ import com.pelvavex.downloadvideo.bean.M3u8Bean;
 import com.pelvavex.downloadvideo.event.M3U8Event;
 import com.pelvavex.downloadvideo.interfaces.ResponseIF;
 import com.pelvavex.downloadvideo.util.OkHttpDownUtil;
-import com.pelvavex.toolslibrary.utils.LogUtil;
+import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -117,10 +117,10 @@ public class DownM3u8Task {
                         LogUtil.e("startDown", "++++++++++++++++++++");
                         // Network failures retry the same lesson without moving on, so lessons are
                         // still requested one at a time and in list order.
-                        if (errorNum < 3) {
+                        if (errorNum++ < 3) {
                             downM3u8Url(index, maxIndex);
                         } else {
-                            downM3u8Url(index, maxIndex+1);
+                            reset();
                         }
                     }
 

@@ -19,7 +19,7 @@ import com.pelvavex.downloadvideo.util.CipherUtil;
 import com.pelvavex.downloadvideo.util.OkHttpDownUtil;
 import com.pelvavex.downloadvideo.util.OnDownloadListener;
 import com.pelvavex.downloadvideo.util.ZipUtil;
-import com.pelvavex.toolslibrary.utils.LogUtil;
+import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 import com.pelvavex.toolslibrary.utils.MemoryUtil;
 
 import java.io.BufferedWriter;

@@ -173,6 +173,7 @@ public class SearchAdapter2 extends RecyclerView.Adapter {
                                     intent.putExtra("intent_papertype", 65);
                                     intent.putExtra("exampaper_id",seekDataBean.getExampaper_id());
                                     intent.putExtra("endtime", exam_endtime);
+                                    intent.putExtra("isball", true);
                                     intent.setClass(mContext, DailyAnswerSheetActivity.class);
                                     mContext.startActivity(intent);
                                 } else {

@@ -151,6 +151,7 @@ public class SelectCityAdapter extends RecyclerView.Adapter {
                     TableOfUserinfoBean tofExamIdBean = new TableOfUserinfoBean();
                     // The chosen city's id and name are saved as the exam id and exam name, and
                     // the name is saved again as the city name.
+                    tofExamIdBean.setExamPostion(-1);
                     tofExamIdBean.setExamId(proviceId);
                     tofExamIdBean.setExamName(proviceName);
 

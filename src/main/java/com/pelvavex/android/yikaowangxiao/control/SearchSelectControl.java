@@ -63,6 +63,7 @@ public class SearchSelectControl {
                     }
 
                     addentionDataIf.getMiddleData(middleData);
+                    middlePosition = 1;
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

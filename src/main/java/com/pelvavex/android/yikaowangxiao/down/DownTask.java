@@ -22,11 +22,11 @@ import com.pelvavex.android.yikaowangxiao.bean.DownTaskEntity;
 import com.pelvavex.android.yikaowangxiao.event.DownFailEvent;
 import com.pelvavex.android.yikaowangxiao.event.DownProgressEvent;
 import com.pelvavex.android.yikaowangxiao.event.DownSuccessEvent;
-import com.pelvavex.android.yikaowangxiao.utils.CipherUtil;
+import com.pelvavex.downloadvideo.util.CipherUtil;
 import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
-import com.pelvavex.android.yikaowangxiao.utils.MemoryUtil;
+import com.pelvavex.toolslibrary.utils.MemoryUtil;
 import com.pelvavex.android.yikaowangxiao.utils.PelvavexDbUtils;
-import com.pelvavex.android.yikaowangxiao.utils.ZipUtil;
+import com.pelvavex.downloadvideo.util.ZipUtil;
 import com.pelvavex.android.yikaowangxiao.view.NoCancelableProgressDialog;
 
 import de.greenrobot.event.EventBus;

@@ -43,7 +43,7 @@ import com.pelvavex.downloadvideo.event.DownAllEvent;
 import com.pelvavex.downloadvideo.event.DownProgressEvent;
 import com.pelvavex.downloadvideo.gen.DownEntityGenDao;
 import com.pelvavex.toolslibrary.utils.HTTP_Tool;
-import com.pelvavex.toolslibrary.utils.LogUtil;
+import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 import com.pelvavex.toolslibrary.utils.MyToast;
 
 import java.util.ArrayList;

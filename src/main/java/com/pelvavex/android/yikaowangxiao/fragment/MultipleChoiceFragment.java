@@ -747,10 +747,12 @@ public class MultipleChoiceFragment extends BaseFragment{
 			for(int i = 0; i < preAnswers.length; i++){
 				int index = Integer.parseInt(preAnswers[i]);
 				TextView tv_choice = textViews.get(index - 1);
+				hash_multi_select_answers.put(index - 1, preAnswers[i]);
 				tv_choice.setTextColor(Color.WHITE);
 				tv_choice.setBackgroundResource(R.drawable.tihao_duoxuan);
 			}
 		}else{
+			hash_multi_select_answers.clear();
 			for(int i = 0; i < textViews.size(); i++){
 				TextView tv_choice = textViews.get(i);
 				tv_choice.setTextColor(mActivity.getResources().getColor(R.color.color_6));

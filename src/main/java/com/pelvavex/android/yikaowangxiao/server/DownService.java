@@ -36,7 +36,7 @@ import com.pelvavex.android.yikaowangxiao.event.DownStartEvent;
 import com.pelvavex.android.yikaowangxiao.event.DownSuccessEvent;
 import com.pelvavex.android.yikaowangxiao.event.DownWaitEvent;
 import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
-import com.pelvavex.android.yikaowangxiao.utils.MemoryUtil;
+import com.pelvavex.toolslibrary.utils.MemoryUtil;
 import com.pelvavex.android.yikaowangxiao.utils.PelvavexDbUtils;
 
 import de.greenrobot.event.EventBus;

@@ -29,7 +29,7 @@ public class DownloadImgUtil {
 			URL url = new URL(urlStr);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			is = new BufferedInputStream(conn.getInputStream());
-			is.mark(is.available());
+			is.mark(Integer.MAX_VALUE);
 
 			// 得到图片的宽度、高度；
 			BitmapFactory.Options options = new BitmapFactory.Options();

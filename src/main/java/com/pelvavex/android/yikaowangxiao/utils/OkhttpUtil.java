@@ -151,7 +151,7 @@ public class OkhttpUtil {
                 stringBuilder.append("&");
             }
         }
-        TestLog.e("urlGet", url + "?" + stringBuilder.toString());
+        LogUtil.e("urlGet", url + "?" + stringBuilder.toString());
         final Request request = new Request.Builder().addHeader("OCC-USER-AGENT", "APPVersion:" + getVersionName(activity) + " AndroidVersion:" + android.os.Build.VERSION.RELEASE + " APPID:12").url(url).post(formBody).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -605,7 +605,7 @@ public class OkhttpUtil {
                 stringBuilder.append("&");
             }
         }
-        TestLog.e("urlGet", url + "?" + stringBuilder.toString());
+        LogUtil.e("urlGet", url + "?" + stringBuilder.toString());
         final Request request = new Request.Builder().addHeader("OCC-USER-AGENT", "APPVersion:" + getVersionName(activity) + " AndroidVersion:" + android.os.Build.VERSION.RELEASE + " APPID:12").url(url).post(formBody).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -839,7 +839,7 @@ public class OkhttpUtil {
     /**
      * 版本名
      */
-    private static String getVersionName(Context context) {
+    public static String getVersionName(Context context) {
         // 获取packagemanager的实例
         PackageManager packageManager = context.getPackageManager();
         // getPackageName()是当前应用的包名，0表示不附加额外标志

@@ -1,5 +1,8 @@
 package com.pelvavex.android.yikaowangxiao.utils;
 
+import com.pelvavex.android.yikaowangxiao.OnlineSchoolApplication;
+import com.pelvavex.android.yikaowangxiao.R;
+
 public class OnlineSchoolUtil {
 
 	//线上
@@ -59,7 +62,7 @@ public class OnlineSchoolUtil {
 	 * 我的问答--question
 	 * */
 	public  static String getMyAnswerQuestionUrl(String sid,String page){
-		return "http://172.16.1.10:8088/app_api/q_a_list.php?sid="+sid+"&p="+page;
+		return OnlineSchoolApplication.getInstance().getString(R.string.qa_base_url)+"/app_api/q_a_list.php?sid="+sid+"&p="+page;
 		
 	}
 	/** 

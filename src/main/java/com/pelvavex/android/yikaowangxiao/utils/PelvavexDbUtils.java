@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.lidroid.xutils.DbUtils;
 import com.pelvavex.android.yikaowangxiao.OnlineSchoolApplication;
+import com.pelvavex.toolslibrary.utils.MemoryUtil;
 
 public class PelvavexDbUtils {
 	public static DbUtils getDbutils(Context context){

@@ -25,7 +25,7 @@ import com.pelvavex.downloadvideo.gen.ProgressEntityGenDao;
 import com.pelvavex.downloadvideo.util.CipherUtil;
 import com.pelvavex.downloadvideo.util.ZipUtil;
 import com.pelvavex.toolslibrary.utils.File_Tool;
-import com.pelvavex.toolslibrary.utils.LogUtil;
+import com.pelvavex.android.yikaowangxiao.utils.LogUtil;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
@@ -168,6 +168,7 @@ public class VideoPresenter implements ResponseIF{
             progressEntityGen.setCidId(downEntity.getCid_id());
             progressEntityGen.setId(downEntity.getId());
             progressEntityGen.setCourseId(downEntity.getClassId());
+            progressEntityGen.setTime("0");
             LogUtil.e("ProgressEntity","111" + progressEntityGen.toString());
             LogUtil.e("ProgressEntity","111+++" + downEntity.toString());
         }

@@ -1,0 +1,31 @@
+package com.pelvavex.android.yikaowangxiao.server;
+
+import com.pelvavex.android.yikaowangxiao.MyApplication;
+import com.pelvavex.android.yikaowangxiao.utils.UserDataUtil;
+import com.pelvavex.downloadvideo.Properties;
+import com.pelvavex.downloadvideo.gen.DaoMaster;
+import com.pelvavex.downloadvideo.service.DownService;
+import com.pelvavex.toolslibrary.utils.MemoryUtil;
+
+/**
+ * 视频下载服务
+ */
+public class YiKaoDownService extends DownService {
+
+    public static void loadProperties() {
+        Properties.context = MyApplication.getContext();
+        Properties.userName = UserDataUtil.getPhone(Properties.context);
+        Properties.appPath = MyApplication.appPath;
+        Properties.errorPath = MemoryUtil.getSDPath(Properties.context) + MyApplication.appPath + "error.txt";
+        Properties.m3u8Url = "http://api.lessons.example/app_lesson_v1/lesson_get_info/";
+        if (Properties.openHelper == null) {
+            Properties.openHelper = new DaoMaster.DevOpenHelper(Properties.context, "yikao.db");
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        loadProperties();
+        super.onCreate();
+    }
+}
