@@ -86,9 +86,19 @@ public class HttpHandler<T> implements Runnable {
         });
     }
 
+    /** As xUtils' own URI building does: spaces and non-ASCII characters go out percent-encoded (UTF-8). */
+    private static String escape(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            if (b < 0 || b == ' ') sb.append(String.format("%%%02X", b & 0xff));
+            else sb.append((char) b);
+        }
+        return sb.toString();
+    }
+
     @SuppressWarnings("unchecked")
     private ResponseInfo<T> request() throws IOException, HttpException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(escape(url)).openConnection();
         conn = c;
         try {
             c.setConnectTimeout(15000);

@@ -73,10 +73,10 @@ public class OnlineSchoolUtil {
 	 * @return
 	 */
 	public  static String getAnswerQuestionDetailUrl(String sid,String q_id,String page){
-		return  "http://e.school-app.example/"+"/app_api/q_a_infos.php?sid="+sid+"&q_id="+q_id+"&p="+page;
+		return  "http://e.school-app.example"+"/app_api/q_a_infos.php?sid="+sid+"&q_id="+q_id+"&p="+page;
 	}
 	public  static String getAskQuestionsUrl(String sid,String cid,String kejian_id,String q_id,String infos){
-		return "http://e.school-app.example/"+"/app_api/put_question.php?sid="+sid+"&cid="+cid+"&kejian_id="+kejian_id+"&q_id="+q_id+"&infos="+infos;
+		return "http://e.school-app.example"+"/app_api/put_question.php?sid="+sid+"&cid="+cid+"&kejian_id="+kejian_id+"&q_id="+q_id+"&infos="+infos;
 	}
 	
 	
