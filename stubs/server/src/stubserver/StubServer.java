@@ -35,7 +35,7 @@ public class StubServer {
         AccountApi.register(r, s);   // area1: session, login, SMS, register, passwords, exam types, exam number
         TabsApi.register(r, s);      // area2: practice home, paper list/search, ads, course list, update check
         SettingsApi.register(r, s);  // area6 §1: feedback, site page
-        // PracticeApi.register(r, s);  area3
+        PracticeApi.register(r, s);  // area3: papers, submit and scoring, report, analysis, wrong questions, collections, special practice, records
         CourseApi.register(r, s);    // area4: course detail, lessons, sign-up, orders, coupons, pay info, my courses
         VideoApi.register(r, s);     // area5: lesson info, learning time, playlists, keys, segments, handouts
         OldApi.register(r, s);       // old screens: account, my courses, lessons, Q&A, more apps, crash log
