@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -23,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** Screens started and not yet destroyed (a screen left alive stays subscribed to EventBus). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent());
@@ -30,6 +35,7 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
         ShadowLooper.idleMainLooper();
         return controller.get();
     }
@@ -40,10 +46,30 @@ public abstract class AppTest {
         assertTrue("no screen started from " + from.getClass().getSimpleName(), next != null);
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return start(type, next);
+            Activity started = start(type, next);
+            destroyFinished();
+            return started;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Destroys the screens that have finished, as the phone does. */
+    private static void destroyFinished() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).get().isFinishing()) {
+                screens.remove(i).pause().stop().destroy();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.get().finish();
+        }
+        destroyFinished();
     }
 
     protected static void type(Activity activity, int id, String text) {
