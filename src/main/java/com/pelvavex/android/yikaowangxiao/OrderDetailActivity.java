@@ -110,6 +110,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailIF,A
                 break;
             case R.id.cancel:
                 control.cancelOrder();
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.pay:
