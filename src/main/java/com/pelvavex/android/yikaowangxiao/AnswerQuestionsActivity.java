@@ -129,9 +129,9 @@ public class AnswerQuestionsActivity extends BaseActivity {
 						"OCC-USER-AGENT",
 						"APPVersion:" + getVersionName() + " AndroidVersion:"
 								+ Build.VERSION.RELEASE);
-				// Uses the same ask-question URL as AskQuestionActivity, with "*" for the three
-				// middle arguments. q_id is not sent.
-				httpUtils.send(HttpRequest.HttpMethod.GET,OnlineSchoolUtil.getAskQuestionsUrl(AppManager.getAppManager().getSid(), "*", "*", "*", sendContent),requestParams, new RequestCallBack<String>() {
+				// Uses the same ask-question URL as AskQuestionActivity, with "*" for cid and
+				// kejian_id; q_id names this thread.
+				httpUtils.send(HttpRequest.HttpMethod.GET,OnlineSchoolUtil.getAskQuestionsUrl(AppManager.getAppManager().getSid(), "*", "*", q_id, sendContent),requestParams, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						sendPrepare(responseInfo.result);
