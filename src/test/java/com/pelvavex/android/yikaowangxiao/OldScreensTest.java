@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import android.webkit.WebView;
 
+import com.lidroid.xutils.exception.DbException;
 import com.pelvavex.android.yikaowangxiao.bean.DownEntity;
 import com.pelvavex.android.yikaowangxiao.server.DownService;
 import com.pelvavex.android.yikaowangxiao.utils.PelvavexDbUtils;
@@ -42,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -65,6 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OldScreensTest extends AppTest {
     private static final String PHONE = "13800000000", PWD = "123456";
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServiceController<DownService> downService;
 
     private static String freshPhone() {
         return "139" + String.format("%08d", new Random().nextInt(100000000));
@@ -140,8 +146,6 @@ public class OldScreensTest extends AppTest {
                 NetworkInfo.State.CONNECTED));
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     /** Starts a screen that must be closed after the test (PlayListActivity holds a local port and the old bus). */
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
@@ -154,6 +158,7 @@ public class OldScreensTest extends AppTest {
     @After
     public void closeOpened() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        if (downService != null) downService.destroy();
         ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
@@ -162,6 +167,38 @@ public class OldScreensTest extends AppTest {
         waitUntil("my courses", () -> row(courses, "初级护师考前押题班") != null);
         row(courses, "初级护师考前押题班").performClick();
         return open(PlayListActivity.class, shadowOf(index).getNextStartedActivity());
+    }
+
+    /** Logs in on Wi-Fi, runs the download service that IndexActivity starts, and opens course 209. */
+    private PlayListActivity openCourseWithDownloads() {
+        network(ConnectivityManager.TYPE_WIFI);
+        IndexActivity index = logIn(PHONE, PWD);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownService.class.getName(), started.getComponent().getClassName());
+        downService = Robolectric.buildService(DownService.class, started).create();
+        return openCourse(index);
+    }
+
+    private static CourseDownActivity openDownloads(PlayListActivity play) {
+        waitUntil("the lessons", () -> row((ListView) play.findViewById(R.id.lv), "内科护理押题") != null);
+        click(play, R.id.rl_down_courseware);
+        CourseDownActivity down = (CourseDownActivity) follow(play);
+        waitUntil("the lessons to download", () -> row((ListView) down.findViewById(R.id.lv), "内科护理押题") != null);
+        return down;
+    }
+
+    private static DownEntity stored(Activity a, String lessonId) {
+        try {
+            return PelvavexDbUtils.getDbutils(a).findById(DownEntity.class, lessonId);
+        } catch (DbException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
     }
 
     @Test
@@ -267,7 +304,6 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void anExpiredSessionSendsTheCourseHomeBackToLogin() {
-        start(LoginActivity.class);
         AppManager.getAppManager().saveUserInfos("", PHONE, PHONE, "", true, "expired-session");
         IndexActivity index = start(IndexActivity.class);
         assertEquals(LoginActivity.class, next(index).getClass());
@@ -365,14 +401,13 @@ public class OldScreensTest extends AppTest {
             crash.start();
             crash.join();
             File serverLog = new File("target/server/server.log");
-            org.robolectric.android.controller.ActivityController<Setting_About_Activity> about =
-                    Robolectric.buildActivity(Setting_About_Activity.class).setup();
+            ActivityController<Setting_About_Activity> about = Robolectric.buildActivity(Setting_About_Activity.class).setup();
             assertEquals("中国医考网校 V1.0", text(about.get(), R.id.setting_about_version_text));
             waitUntil("the crash log at the server", () -> {
                 try {
                     String s = new String(Files.readAllBytes(serverLog.toPath()), StandardCharsets.UTF_8);
                     return s.contains("crash log:") && s.contains(marker) && s.contains(PHONE);
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     return false;
                 }
             });
@@ -461,58 +496,43 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
-    public void aLessonDownloadsIntoTheOldStoreAndMobileDataPausesTheNext() throws Exception {
-        network(ConnectivityManager.TYPE_WIFI);
-        IndexActivity index = logIn(PHONE, PWD);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownService.class.getName(), started.getComponent().getClassName());
-        ServiceController<DownService> service = Robolectric.buildService(DownService.class, started).create();
-        try {
-            PlayListActivity play = openCourse(index);
-            ListView lessons = (ListView) play.findViewById(R.id.lv);
-            waitUntil("the lessons", () -> row(lessons, "内科护理押题") != null);
-            click(play, R.id.rl_down_courseware);
-            CourseDownActivity down = (CourseDownActivity) follow(play);
-            ListView list = (ListView) down.findViewById(R.id.lv);
-            waitUntil("the lessons to download", () -> row(list, "内科护理押题") != null);
+    public void aLessonDownloadsIntoTheOldStoreAndThenPlaysFromThePhone() throws Exception {
+        PlayListActivity play = openCourseWithDownloads();
+        CourseDownActivity down = openDownloads(play);
+        clickItem((ListView) down.findViewById(R.id.lv), "内科护理押题");
+        waitUntil("the download complete", () -> stored(down, "20901") != null
+                && "complete".equals(stored(down, "20901").getDownload_status()) && stored(down, "20901").getPwd() != null);
+        DownEntity done = stored(down, "20901");
+        assertTrue(new File(done.getSdPath(), "keys.zip").exists());
 
-            clickItem(list, "内科护理押题");
-            com.lidroid.xutils.DbUtils db = PelvavexDbUtils.getDbutils(down);
-            waitUntil("the download complete", () -> {
-                try {
-                    DownEntity e = db.findById(DownEntity.class, "20901");
-                    return e != null && "complete".equals(e.getDownload_status()) && e.getPwd() != null;
-                } catch (Exception ex) {
-                    return false;
-                }
-            });
-            DownEntity done = db.findById(DownEntity.class, "20901");
-            assertTrue(new File(done.getSdPath(), "keys.zip").exists());
-            assertTrue(new File(done.getSdPath(), "test.m3u8").exists());
+        clickItem((ListView) play.findViewById(R.id.lv), "内科护理押题");
+        VideoView video = (VideoView) play.findViewById(R.id.videoview);
+        waitUntil("the lesson's stream", () -> ReflectionHelpers.getField(video, "mUri") != null);
+        String local = ReflectionHelpers.getField(video, "mUri").toString();
+        assertEquals("http://127.0.0.1:23456" + done.getSdPath() + "/test.m3u8", local);
+        assertTrue(fetch(local).contains("1.keys"));
+        assertEquals(16, fetch(local.replace("test.m3u8", "1.keys")).getBytes(StandardCharsets.ISO_8859_1).length);
 
-            clickItem(list, "外科护理押题");
-            waitUntil("the next download started", () -> {
-                try {
-                    DownEntity e = db.findById(DownEntity.class, "20902");
-                    return e != null && e.getDownload_status() != null;
-                } catch (Exception ex) {
-                    return false;
-                }
-            });
-            network(ConnectivityManager.TYPE_MOBILE);
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            ShadowLooper.idleMainLooper();
-            assertEquals("当前3G环境下,自动为您暂停", lastToast());
-            Thread.sleep(500);
-            ShadowLooper.idleMainLooper();
-            assertEquals("pause", db.findById(DownEntity.class, "20902").getDownload_status());
+        PersonalCenterActivity center = start(PersonalCenterActivity.class);
+        assertTrue(shows(center.findViewById(R.id.ll_complete), "初级护师考前押题班"));
+    }
 
-            PersonalCenterActivity center = start(PersonalCenterActivity.class);
-            assertEquals("1", ((TextView) center.findViewById(R.id.iv_downingNum)).getText().toString());
-            assertTrue(shows(center.findViewById(R.id.ll_complete), "初级护师考前押题班"));
-        } finally {
-            service.destroy();
-        }
+    @Test
+    public void mobileDataPausesTheDownloads() throws Exception {
+        CourseDownActivity down = openDownloads(openCourseWithDownloads());
+        clickItem((ListView) down.findViewById(R.id.lv), "外科护理押题");
+        waitUntil("the download started", () -> stored(down, "20902") != null);
+        network(ConnectivityManager.TYPE_MOBILE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals("当前3G环境下,自动为您暂停", lastToast());
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("pause", stored(down, "20902").getDownload_status());
+
+        PersonalCenterActivity center = start(PersonalCenterActivity.class);
+        assertEquals("1", ((TextView) center.findViewById(R.id.iv_downingNum)).getText().toString());
+        assertEquals("缓存暂停", ((TextView) center.findViewById(R.id.tv_downing)).getText().toString());
     }
 
     @Test
