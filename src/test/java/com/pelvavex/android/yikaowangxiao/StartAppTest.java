@@ -11,12 +11,10 @@ import com.pelvavex.android.yikaowangxiao.utils.UserInfoUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,12 +25,6 @@ import static org.junit.Assert.assertEquals;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTest {
-
-    private static Activity passSplash() {
-        SplashActivity splash = start(SplashActivity.class);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        return follow(splash);
-    }
 
     @Test
     public void withNoStoredLoginTheSplashLeadsToLogin() throws IOException {
