@@ -24,6 +24,7 @@ import com.pelvavex.android.yikaowangxiao.gen.TableOfUserinfoBeanDao;
 import com.pelvavex.downloadvideo.db.GreenDaoManager;
 
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.json.JSONObject;
 
@@ -44,7 +45,10 @@ public class GreenDaoUtil {
         if (db != database) {
             database = db;
             TableOfUserinfoBeanDao.createTable(db, true);
-            userDao = new TableOfUserinfoBeanDao(new DaoConfig(db, TableOfUserinfoBeanDao.class));
+            // 与 greenDAO 会话相同：同一行只有一个对象，界面持有的对象随 updataUserData 更新
+            DaoConfig config = new DaoConfig(db, TableOfUserinfoBeanDao.class);
+            config.initIdentityScope(IdentityScopeType.Session);
+            userDao = new TableOfUserinfoBeanDao(config);
         }
         return userDao;
     }
@@ -62,21 +66,20 @@ public class GreenDaoUtil {
         if (old == null) {
             insertUserData(bean);
         } else {
-            bean.setPrimaryId(old.getPrimaryId());
             // 只改调用方给出的字段：null 与 examPostion -1 保留原值
-            if (bean.getPhone() == null) bean.setPhone(old.getPhone());
-            if (bean.getExamPostion() == -1) bean.setExamPostion(old.getExamPostion());
-            if (bean.getExamId() == null) bean.setExamId(old.getExamId());
-            if (bean.getExamName() == null) bean.setExamName(old.getExamName());
-            if (bean.getCityName() == null) bean.setCityName(old.getCityName());
-            if (bean.getCityId() == null) bean.setCityId(old.getCityId());
-            if (bean.getSearch_record() == null) bean.setSearch_record(old.getSearch_record());
-            if (bean.getVipType() == null) bean.setVipType(old.getVipType());
-            if (bean.getVipValidaty() == null) bean.setVipValidaty(old.getVipValidaty());
-            if (bean.getStudentType() == null) bean.setStudentType(old.getStudentType());
-            if (bean.getStudentValidaty() == null) bean.setStudentValidaty(old.getStudentValidaty());
-            if (bean.getSubjectIds() == null) bean.setSubjectIds(old.getSubjectIds());
-            userDao().update(bean);
+            if (bean.getPhone() != null) old.setPhone(bean.getPhone());
+            if (bean.getExamPostion() != -1) old.setExamPostion(bean.getExamPostion());
+            if (bean.getExamId() != null) old.setExamId(bean.getExamId());
+            if (bean.getExamName() != null) old.setExamName(bean.getExamName());
+            if (bean.getCityName() != null) old.setCityName(bean.getCityName());
+            if (bean.getCityId() != null) old.setCityId(bean.getCityId());
+            if (bean.getSearch_record() != null) old.setSearch_record(bean.getSearch_record());
+            if (bean.getVipType() != null) old.setVipType(bean.getVipType());
+            if (bean.getVipValidaty() != null) old.setVipValidaty(bean.getVipValidaty());
+            if (bean.getStudentType() != null) old.setStudentType(bean.getStudentType());
+            if (bean.getStudentValidaty() != null) old.setStudentValidaty(bean.getStudentValidaty());
+            if (bean.getSubjectIds() != null) old.setSubjectIds(bean.getSubjectIds());
+            userDao().update(old);
         }
     }
 
