@@ -314,6 +314,7 @@ public class FindFragment extends BaseFragment implements NetBroadcastReceiver.n
                                 // Cleared before fetching because getcourseData only appends to
                                 // courselists2.
                                 courselists2.clear();
+                                paramPage2 = 1;
                                 dialog.showDialog();
                                 getsearchdata(searchtitles);
 
@@ -774,17 +775,19 @@ public class FindFragment extends BaseFragment implements NetBroadcastReceiver.n
     public void onNetChange() {
 
 
-        // State 0 shows the no-network bar. States 1 and 2 hide it and refetch the current page
-        // with the current filters.
+        // State 0 shows the no-network bar. States 1 and 2 hide it and, like a pull refresh,
+        // reload page 1 with the current filters in place of the list.
         if (NetUtil.getNetworkState(mActivity) == 0) {
             llNonet.setVisibility(View.VISIBLE);
         } else if (NetUtil.getNetworkState(mActivity) == 1) {
             llNonet.setVisibility(View.INVISIBLE);
-            // Flash_data_Type is left unchanged, so this reply replaces or appends according to
-            // the last request made.
+            Flash_data_Type = 0;
+            paramPage = 1;
             new SearchCourseControl(mActivity, this, paramAreaid, "" + paramPage, paramTypeid, paramTypePid, paramOrder, paramOrders, serverType);
         } else if (NetUtil.getNetworkState(mActivity) == 2) {
             llNonet.setVisibility(View.INVISIBLE);
+            Flash_data_Type = 0;
+            paramPage = 1;
             new SearchCourseControl(mActivity, this, paramAreaid, "" + paramPage, paramTypeid, paramTypePid, paramOrder, paramOrders, serverType);
         }
 
