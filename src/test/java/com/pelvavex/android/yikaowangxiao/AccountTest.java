@@ -167,12 +167,6 @@ public class AccountTest extends AppTest {
         assertEquals(SelectExamTypeActivity.class, next(login).getClass());
     }
 
-    private static Activity passSplash() {
-        SplashActivity splash = start(SplashActivity.class);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        return follow(splash);
-    }
-
     /** Registers a fresh phone from the login screen, as a user would; returns the phone. */
     private static String register(Activity login, String password) {
         String phone = freshPhone();
