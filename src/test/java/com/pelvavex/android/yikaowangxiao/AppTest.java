@@ -66,6 +66,7 @@ public abstract class AppTest {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity started = start(type, next);
             destroyFinished();
+            ShadowLooper.idleMainLooper();
             return started;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -75,16 +76,18 @@ public abstract class AppTest {
     /** Destroys the screens that have finished, as the phone does. */
     private static void destroyFinished() {
         for (int i = screens.size() - 1; i >= 0; i--) {
-            if (screens.get(i).get().isFinishing()) {
+            Activity screen = screens.get(i).get();
+            if (screen.isDestroyed()) {
+                screens.remove(i);
+            } else if (screen.isFinishing()) {
                 screens.remove(i).pause().stop().destroy();
             }
         }
-        ShadowLooper.idleMainLooper();
     }
 
     /**
-     * Each test is a fresh phone: its screens are destroyed, the network is back, and the app's
-     * database (a static singleton) is closed.
+     * Each test is a fresh phone: its screens are destroyed (replies still on their way are not
+     * delivered to them), the network is back, and the app's database (a static singleton) is closed.
      */
     @After
     public void resetThePhone() {

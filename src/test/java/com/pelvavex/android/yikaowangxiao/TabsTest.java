@@ -248,7 +248,7 @@ public class TabsTest extends AppTest {
         click(list.getAdapter().getView(1, null, list).findViewById(R.id.rlData));
         Activity info = follow(main);
         assertEquals("2024年执业药师《药学专业知识（一）》考前模拟卷", text(info.getWindow().getDecorView(), R.id.headTitle));
-        assertEquals("本套试题共120题", text(info.getWindow().getDecorView(), R.id.quetionNum));
+        assertEquals("本套试题共7题", text(info.getWindow().getDecorView(), R.id.quetionNum));
 
         click(info, R.id.phoneSign);
         assertEquals(View.VISIBLE, info.findViewById(R.id.rlDialPhone).getVisibility());
