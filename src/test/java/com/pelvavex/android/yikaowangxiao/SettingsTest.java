@@ -139,7 +139,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void mismatchedOrShortNewPasswordsGetTheCodesMessages() {
+    public void mismatchedShortOrLongNewPasswordsAreStoppedByTheCode() {
         Activity login = passSplash();
         String phone = register(login);
         Setting_Activity settings = openSettings(logIn(login, phone, PWD));
@@ -150,8 +150,10 @@ public class SettingsTest extends AppTest {
         type(change, R.id.inputPwd_three_et, "new457");
         click(change, R.id.confirmPwd);
         assertEquals("2次密码输入不一致", lastToast());
-        type(change, R.id.inputPwd_two_et, "new45");
         type(change, R.id.inputPwd_three_et, "new45");
+        assertFalse(change.findViewById(R.id.confirmPwd).isClickable());
+        type(change, R.id.inputPwd_two_et, "new4567890abcdefg");
+        type(change, R.id.inputPwd_three_et, "new4567890abcdefg");
         click(change, R.id.confirmPwd);
         assertEquals("请输入6至16位密码", lastToast());
         assertFalse(change.isFinishing());
