@@ -184,7 +184,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void feedbackNeedsTextAndTheServerKeepsWhatWasSent() throws IOException {
+    public void feedbackNeedsTextAndTheServerKeepsItWithTheUsersPhoneAsContact() throws IOException {
         Setting_Activity settings = openSettings(logIn(passSplash(), "13800000000", "123456"));
         click(settings, R.id.feed_fankui);
         Activity feedback = next(settings);
@@ -192,12 +192,11 @@ public class SettingsTest extends AppTest {
         assertEquals("请输入反馈内容", lastToast());
         String text = "题目解析 " + new Random().nextInt(1000000);
         type(feedback, R.id.feedContent, text);
-        type(feedback, R.id.contactContent, "fb@medquiz.example");
         click(feedback, R.id.sbumitContent);
         waitUntil("the submission", feedback::isFinishing);
         assertEquals("提交成功", lastToast());
         String log = new String(Files.readAllBytes(Paths.get("target/server/server.log")), StandardCharsets.UTF_8);
-        assertTrue(log.contains("\"contact\":\"fb@medquiz.example\",\"textinfo\":\"" + text + "\""));
+        assertTrue(log.contains("\"contact\":\"13800000000\",\"textinfo\":\"" + text + "\""));
     }
 
     @Test
