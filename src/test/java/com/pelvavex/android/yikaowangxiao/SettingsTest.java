@@ -54,7 +54,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void settingsShowTheLoggedInUsersAvatarNicknameAndVersion() {
-        Setting_Activity settings = openSettings(logIn(passSplash(), "13800000000", "123456"));
+        Setting_Activity settings = openSettings(logIn(passTheSplash(), "13800000000", "123456"));
         ImageView avatar = settings.findViewById(R.id.my_headiv);
         waitUntil("the avatar", () -> avatar.getDrawable() != null && !(avatar.getDrawable() instanceof ColorDrawable));
         assertEquals("医考学员", text(settings, R.id.my_name_tv));
@@ -76,7 +76,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void theWifiOnlySwitchIsStoredAndReadWhenALessonIsPlayedOnMobileData() {
-        MainActivity main = logIn(passSplash(), "13800000000", "123456");
+        MainActivity main = logIn(passTheSplash(), "13800000000", "123456");
         click(main, R.id.rlMine);
         click(main, R.id.mycourse);
         Activity courses = next(main);
@@ -118,7 +118,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void changingThePasswordChecksTheOldOneLogsOutAndTheNewOneLogsIn() {
-        Activity login = passSplash();
+        Activity login = passTheSplash();
         String phone = register(login);
         Setting_Activity settings = openSettings(logIn(login, phone, PWD));
         click(settings, R.id.rl_modify_pwd);
@@ -140,7 +140,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void mismatchedShortOrLongNewPasswordsAreStoppedByTheCode() {
-        Activity login = passSplash();
+        Activity login = passTheSplash();
         String phone = register(login);
         Setting_Activity settings = openSettings(logIn(login, phone, PWD));
         click(settings, R.id.rl_modify_pwd);
@@ -161,7 +161,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void anExamNumberIsCheckedStoredOnTheServerAndShown() {
-        Activity login = passSplash();
+        Activity login = passTheSplash();
         String phone = register(login);
         Setting_Activity settings = openSettings(logIn(login, phone, PWD));
         click(settings, R.id.my_serial_num);
@@ -185,7 +185,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void feedbackNeedsTextAndTheServerKeepsItWithTheUsersPhoneAsContact() throws IOException {
-        Setting_Activity settings = openSettings(logIn(passSplash(), "13800000000", "123456"));
+        Setting_Activity settings = openSettings(logIn(passTheSplash(), "13800000000", "123456"));
         click(settings, R.id.feed_fankui);
         Activity feedback = next(settings);
         click(feedback, R.id.sbumitContent);
@@ -201,7 +201,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void aboutShowsTheVersionAndItsLinkOpensTheSite() {
-        Setting_Activity settings = openSettings(logIn(passSplash(), "13800000000", "123456"));
+        Setting_Activity settings = openSettings(logIn(passTheSplash(), "13800000000", "123456"));
         click(settings, R.id.about_app);
         Activity about = next(settings);
         assertEquals("V1.0", text(about, R.id.versionName));
@@ -233,7 +233,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void loggingOutEndsTheSessionClearsTheUserStopsDownloadsAndLeadsToLogin() throws IOException {
-        Activity login = passSplash();
+        Activity login = passTheSplash();
         Setting_Activity settings = openSettings(logIn(login, register(login), PWD));
         String sid = UserInfoUtil.getSid(settings);
         assertTrue(post("http://questions.example/publicApp/Message", "php_new_123sid=" + sid).contains("数据整合成功"));
@@ -246,7 +246,7 @@ public class SettingsTest extends AppTest {
         assertEquals(YiKaoDownService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertTrue(post("http://questions.example/publicApp/Message", "php_new_123sid=" + sid).contains("请先登录"));
-        assertEquals(Login_Activity.class, passSplash().getClass());
+        assertEquals(Login_Activity.class, passTheSplash().getClass());
     }
 
     // ---- steps ----
@@ -261,7 +261,7 @@ public class SettingsTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private Activity passSplash() {
+    private Activity passTheSplash() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SplashActivity splash = open(SplashActivity.class, new Intent());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -269,7 +269,7 @@ public class SettingsTest extends AppTest {
     }
 
     private MainActivity asGuest() {
-        Activity login = passSplash();
+        Activity login = passTheSplash();
         waitUntil("a session id", () -> !UserInfoUtil.getSid(login).isEmpty());
         click(login, R.id.tourise);
         return pickExamIfAsked(next(login));
