@@ -486,8 +486,6 @@ public class DailyAnswerSheetActivity extends BaseActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_700));
         }
         rlSubmit.setVisibility(View.VISIBLE);
-        // Counts entries, not filled answers: a key mapped to an empty answer still counts as
-        // done.
         if (hash_select_answers.size() == data.size() && !hash_select_answers.containsValue("")) {
             tvSubmitContent.setText("立即交卷？");
         } else {

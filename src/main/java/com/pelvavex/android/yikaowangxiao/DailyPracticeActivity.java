@@ -813,6 +813,7 @@ public class DailyPracticeActivity extends BaseActivity implements BaseIF {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_700));
         }
         rlSubmit.setVisibility(View.VISIBLE);
+        EventBus.getDefault().post(new ShortAnswerEvent(true));
         if (hash_select_answers.size() == data.size() && !hash_select_answers.containsValue("")) {
             tvSubmitContent.setText("立即交卷？");
         } else {

@@ -142,7 +142,6 @@ public class SpecialPracticeActivity extends BaseActivity implements BaseIF {
             if (isonresume) {
                 sendlist.clear();
                 allbean.clear();
-                // Rows are appended to sendlist and allbean; neither is cleared before this loop.
                 List<DataSpecialBean> data = specialListBean.getData().getData();
                 if (data.size() == 0) {
                     new ToastUtil(this, "暂无专项列表数据");
