@@ -428,9 +428,11 @@ public class PracticeApi {
             String bagKey = key.equals("Error") ? "wrong" : "collected";
             r.on("/publicApp/show" + key, q -> {
                 JsonObject mine = s.sub(s.who(q), bagKey);
-                String pid = q.p("pid_id");
-                return obj("flag", "1", "msg", "ok", "data", obj("total", String.valueOf(under(pid, mine.keySet()).size()),
-                        "data", tree(pid, s.seedObj("practice", "tree").get(pid), mine::has)));
+                String pid = q.p("pid_id"), total = String.valueOf(under(pid, mine.keySet()).size());
+                JsonArray root = new JsonArray();
+                root.add(obj("id", pid, "pid_id", pid, "fid", "0", "name", NODES.getOrDefault(pid, ""), "total", total,
+                        "code", tree(pid, s.seedObj("practice", "tree").get(pid), mine::has)));
+                return obj("flag", "1", "msg", "ok", "data", obj("total", total, "data", root));
             });
             r.on("/publicApp/Show" + key + "km", q -> {
                 JsonObject mine = s.sub(s.who(q), bagKey);
