@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.pelvavex.android.yikaowangxiao.bean.PaperDataBean;
 import com.pelvavex.android.yikaowangxiao.bean.TableOfMyAnswerBean;
 import com.pelvavex.android.yikaowangxiao.fragment.ExamPaperFragment;
@@ -345,7 +346,8 @@ public class PracticeTest extends AppTest {
         pictures(title)[0].onClick(title);
         Activity viewer = follow(practice);
         ImageView image = viewer.findViewById(R.id.img);
-        waitUntil("the picture shown", () -> image.getDrawable() instanceof BitmapDrawable);
+        waitUntil("the picture shown", () -> image.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) image.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
         click(image);
         assertTrue(viewer.isFinishing());
     }
