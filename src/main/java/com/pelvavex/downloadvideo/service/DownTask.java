@@ -54,6 +54,7 @@ public class DownTask {
     //文件存放根目录
     private String sdPath;
     private Call call;
+    private volatile boolean paused;
     /**
      * Subtasks in playlist order. Failed entries are appended again at the end for retry.
      */
@@ -90,6 +91,7 @@ public class DownTask {
 
     //开始下载
     public void startDown() {
+        paused = false;
         String m3u8Url = downEntityN.getUrl();
 
         // The playlist is saved under the last 15 characters of its URL, so shorter URLs are
@@ -237,6 +239,7 @@ public class DownTask {
 
     //下载文件
     public void down(final int index, final int max) {
+        if (paused) return;
 
         String url = downTaskEntityNList.get(index).getUrl();
         String filenameTemp = url.substring(url.lastIndexOf("/") + 1, url.length());
@@ -590,6 +593,7 @@ public class DownTask {
 
     //暂停下载
     public void pause() {
+        paused = true;
         if (call != null) {
             call.cancel();
         }
