@@ -124,7 +124,8 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void submittingScoresTheAnswersAndTheReportShowsThem() {
-        DailyPracticeActivity practice = openPaper(home(), "2");
+        MainActivity main = home();
+        DailyPracticeActivity practice = openPaper(main, "2");
         choose(practice, 1);
         choose(practice, 1);
         choose(practice, 0);
@@ -147,6 +148,7 @@ public class PracticeTest extends AppTest {
         Activity report = reportFrom(practice);
         assertEquals("共7题  正确5题   用时" + time, text(report, R.id.tv_report_content));
         assertEquals("71%", text(report, R.id.correctRate));
+        assertEquals(ReportCardActivity.class, openPaperRow(main, "0").getClass());
     }
 
     @Test
@@ -383,6 +385,16 @@ public class PracticeTest extends AppTest {
 
     /** Opens PAPER from the paper list once its row has the given status ("2" new, "1" being answered). */
     private static DailyPracticeActivity openPaper(MainActivity main, String status) {
+        Activity next = openPaperRow(main, status);
+        if (next instanceof ExamPaperInfoActivity) {
+            click(next, R.id.startAnswer);
+            next = follow(next);
+        }
+        return practice(next);
+    }
+
+    /** Taps PAPER's row in the paper list once it has the given status; returns the screen it opens. */
+    private static Activity openPaperRow(MainActivity main, String status) {
         click(main, R.id.rlExamPaper);
         ListView list = main.getSupportFragmentManager().findFragmentByTag(ExamPaperFragment.class.getName()).getView().findViewById(R.id.listView);
         int[] row = {-1};
@@ -398,12 +410,7 @@ public class PracticeTest extends AppTest {
             return false;
         });
         click(list.getAdapter().getView(row[0], null, list).findViewById(R.id.rlData));
-        Activity next = follow(main);
-        if (next instanceof ExamPaperInfoActivity) {
-            click(next, R.id.startAnswer);
-            next = follow(next);
-        }
-        return practice(next);
+        return follow(main);
     }
 
     /** Opens daily practice from the home, through the answering guide the first time. */
