@@ -19,12 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +46,7 @@ public class AccountTest extends AppTest {
         assertEquals(SelectExamTypeActivity.class, select.getClass());
         assertEquals("", GreenDaoUtil.getUserData("111111").getExamId());
         click(select, R.id.select_two);
-        assertEquals(MainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        opened(select, MainActivity.class);
 
         Activity relogin = start(Login_Activity.class, new Intent().putExtra("tourise_login", true));
         logIn(relogin, phone, "abc123");
@@ -60,7 +54,7 @@ public class AccountTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.data_merge) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.data_merge));
         waitUntil("the main screen", () -> shadowOf(relogin).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
+        opened(relogin, MainActivity.class);
         assertEquals("1023", GreenDaoUtil.getUserData(phone).getExamId());
         assertNull(GreenDaoUtil.getUserData("111111"));
         assertEquals(sid, UserInfoUtil.getSid(relogin));
@@ -83,7 +77,7 @@ public class AccountTest extends AppTest {
         assertEquals(0, list.computeVerticalScrollOffset());
         QuickIndex index = city.findViewById(R.id.quickIndex);
         index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 11.5f / 26, 0));
-        assertEquals("L", ((TextView) city.findViewById(R.id.toastWord)).getText().toString());
+        assertEquals("L", text(city, R.id.toastWord));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(list.computeVerticalScrollOffset() > 0);
         TextView lRow = null;
@@ -100,7 +94,7 @@ public class AccountTest extends AppTest {
 
         click(lRow);
         assertTrue(city.isFinishing() && select.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(city).getNextStartedActivity().getComponent().getClassName());
+        opened(city, MainActivity.class);
         TableOfUserinfoBean row = GreenDaoUtil.getUserData(phone);
         assertEquals("105", row.getExamId());
         assertEquals("临床执业医师", row.getExamName());
@@ -165,57 +159,5 @@ public class AccountTest extends AppTest {
         waitUntil("the server's refusal", () -> lastToast().equals("用户名或密码错误"));
         logIn(login, phone, "xyz789");
         assertEquals(SelectExamTypeActivity.class, next(login).getClass());
-    }
-
-    /** Registers a fresh phone from the login screen, as a user would; returns the phone. */
-    private static String register(Activity login, String password) {
-        String phone = freshPhone();
-        click(login, R.id.immediateRegister);
-        Activity register = follow(login);
-        type(register, R.id.inputPhone, phone);
-        click(register, R.id.obtainCode);
-        type(register, R.id.inputCode, smsCode(phone, 0));
-        click(register, R.id.immediateRegister);
-        Activity setPassword = next(register);
-        type(setPassword, R.id.inputPwd_two_et, password);
-        type(setPassword, R.id.inputPwd_three_et, password);
-        click(setPassword, R.id.confirmPwd);
-        waitUntil("the registration", () -> setPassword.isFinishing() && register.isFinishing());
-        return phone;
-    }
-
-    private static void logIn(Activity login, String phone, String password) {
-        type(login, R.id.inputPhone, phone);
-        type(login, R.id.inputPwd, password);
-        click(login, R.id.immediateLogin);
-    }
-
-    /** Waits for the screen that the given one starts after a server reply, and starts it. */
-    private static Activity next(Activity from) {
-        waitUntil("the screen after " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from);
-    }
-
-    private static String freshPhone() {
-        return "139" + String.format("%08d", new Random().nextInt(100000000));
-    }
-
-    /** The SMS code that the server sent to the phone after the given number of earlier ones (target/server/sms.txt). */
-    private static String smsCode(String phone, int earlier) {
-        List<String> codes = new ArrayList<>();
-        waitUntil("the SMS to " + phone, () -> {
-            codes.clear();
-            try {
-                for (String line : Files.readAllLines(Paths.get("target/server/sms.txt"))) {
-                    if (line.startsWith(phone + " ")) {
-                        codes.add(line.substring(phone.length() + 1));
-                    }
-                }
-            } catch (IOException e) {
-                return false;
-            }
-            return codes.size() > earlier;
-        });
-        return codes.get(earlier);
     }
 }

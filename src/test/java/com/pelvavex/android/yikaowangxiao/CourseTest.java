@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -26,25 +25,12 @@ import com.pelvavex.android.yikaowangxiao.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,13 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CourseTest extends AppTest {
     private static final String PWD = "123456", SEED = "13800000000";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final Map<Activity, Object[]> startedBy = new HashMap<>();
-
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) opened.remove(i).pause().stop().destroy();
-    }
+    /** The course detail screen open (it holds the local port). */
+    private CourseDetailActivity shownDetail;
 
     @Test
     public void courseDetailShowsHeaderTabsPackagesRelatedAndContacts() {
@@ -112,30 +93,27 @@ public class CourseTest extends AppTest {
     @Test
     public void signingUpWhenNotLoggedInLeadsToLoginAndBack() throws IOException {
         String phone = newAccount();
-        Login_Activity tourist = open(Login_Activity.class, new Intent());
+        Login_Activity tourist = start(Login_Activity.class);
         click(tourist, R.id.tourise);
         waitUntil("the tourist entry", tourist::isFinishing);
         forgetStartedScreens(tourist);
         CourseDetailActivity d = detail("201", "3");
         click(d, R.id.immdiateSign);
-        Login_Activity login = (Login_Activity) next(d);
-        type(login, R.id.inputPhone, phone);
-        type(login, R.id.inputPwd, PWD);
-        click(login, R.id.immediateLogin);
+        Login_Activity login = (Login_Activity) follow(d);
+        logIn(login, phone, PWD);
         waitUntil("the merge question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.no_data_merge));
         assertTrue(login.isFinishing());
         returnResult(login);
         click(d, R.id.immdiateSign);
-        assertEquals(OrderConfirmActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        opened(d, OrderConfirmActivity.class);
     }
 
     @Test
     public void theUsersOwnListsAskForLoginFirst() {
         for (Class<? extends Activity> screen : List.of(MyCourseActivity.class, MyOrderActivity.class, TicketActivity.class)) {
-            Activity a = open(screen, new Intent());
-            Intent login = shadowOf(a).getNextStartedActivity();
-            assertEquals(Login_Activity.class.getName(), login.getComponent().getClassName());
+            Activity a = start(screen);
+            Intent login = opened(a, Login_Activity.class);
             assertTrue(login.getBooleanExtra("tourise_login", false));
             assertTrue(a.isFinishing());
         }
@@ -163,14 +141,14 @@ public class CourseTest extends AppTest {
         logIn(newAccount());
         CourseDetailActivity d = detail("201", "3");
         click(d, R.id.immdiateSign);
-        OrderConfirmActivity confirm = (OrderConfirmActivity) next(d);
+        OrderConfirmActivity confirm = (OrderConfirmActivity) follow(d);
         assertEquals("临床执业医师精讲班", text(confirm, R.id.courseName));
         assertEquals("48课时", text(confirm, R.id.courseHours));
         assertEquals("￥680.00", text(confirm, R.id.payPrice));
         waitUntil("the coupons", () -> text(confirm, R.id.couponNum).equals("2张可用"));
 
         click(confirm, R.id.llPrice);
-        CourseTicketActivity picker = (CourseTicketActivity) next(confirm);
+        CourseTicketActivity picker = (CourseTicketActivity) follow(confirm);
         assertEquals("可用优惠券 (2)", text(picker, R.id.nopay));
         assertEquals("不可用优惠券 (3)", text(picker, R.id.payed));
         ListView coupons = picker.findViewById(R.id.lv);
@@ -191,7 +169,6 @@ public class CourseTest extends AppTest {
         assertEquals("请填写收货人姓名、电话和地址", lastToast());
         type(confirm, R.id.userPhoneNum, "13912345678");
         click(confirm, R.id.submitOrder);
-        waitUntil("the order", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         PayTypeActivity pay = (PayTypeActivity) next(confirm);
         assertEquals("确认支付 ￥630", text(pay, R.id.confirmPay));
     }
@@ -232,7 +209,7 @@ public class CourseTest extends AppTest {
 
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        WXPayEntryActivity answer = open(WXPayEntryActivity.class, fromWechat(resp));
+        WXPayEntryActivity answer = start(WXPayEntryActivity.class, fromWechat(resp));
         assertTrue(answer.isFinishing());
         assertEquals("支付失败!", lastToast());
         assertFalse(pay.isFinishing());
@@ -243,7 +220,7 @@ public class CourseTest extends AppTest {
         logIn(SEED);
         PayTypeActivity placed = placeOrder("206");
         String code = placed.getIntent().getStringExtra("orderCode");
-        MyOrderActivity orders = open(MyOrderActivity.class, new Intent());
+        MyOrderActivity orders = start(MyOrderActivity.class);
         ListView unpaid = list(orders, UnusedOrderfragment.class, code);
         View row = unpaid.getAdapter().getView(codes(unpaid).indexOf(code), null, unpaid);
         assertEquals("课程：执业药师《药事管理与法规》冲刺班", text(row, R.id.orderName));
@@ -253,7 +230,7 @@ public class CourseTest extends AppTest {
         ListView paid = list(orders, UsedOrderfragment.class, "YK202405121530001");
         assertEquals("支付成功", text(paid.getAdapter().getView(0, null, paid), R.id.pay));
         click(paid.getAdapter().getView(0, null, paid));
-        OrderDetailActivity detail = (OrderDetailActivity) next(orders);
+        OrderDetailActivity detail = (OrderDetailActivity) follow(orders);
         waitUntil("the order detail", () -> text(detail, R.id.order_nums).equals("订单：YK202405121530001"));
         assertEquals("支付方式：在线支付", text(detail, R.id.pay_way));
         assertEquals("课程金额：¥199.00", text(detail, R.id.course_money));
@@ -264,15 +241,14 @@ public class CourseTest extends AppTest {
 
         click(orders, R.id.nopay);
         click(unpaid.getAdapter().getView(codes(unpaid).indexOf(code), null, unpaid));
-        OrderDetailActivity open = (OrderDetailActivity) next(orders);
+        OrderDetailActivity open = (OrderDetailActivity) follow(orders);
         waitUntil("the unpaid order", () -> text(open, R.id.pay_way).equals("订单状态：未付款"));
         click(open, R.id.pay);
-        Intent toPay = shadowOf(open).getNextStartedActivity();
-        assertEquals(PayTypeActivity.class.getName(), toPay.getComponent().getClassName());
+        Intent toPay = opened(open, PayTypeActivity.class);
         assertEquals(code, toPay.getStringExtra("orderCode"));
 
         click(unpaid.getAdapter().getView(codes(unpaid).indexOf(code), null, unpaid));
-        OrderDetailActivity cancelling = (OrderDetailActivity) next(orders);
+        OrderDetailActivity cancelling = (OrderDetailActivity) follow(orders);
         waitUntil("the unpaid order", () -> text(cancelling, R.id.pay_way).equals("订单状态：未付款"));
         click(cancelling, R.id.cancel);
         waitUntil("the cancel", () -> "取消成功".equals(lastToast()));
@@ -285,7 +261,7 @@ public class CourseTest extends AppTest {
     @Test
     public void myCouponsAreSplitIntoUsableUsedAndExpired() throws IOException {
         logIn(newAccount());
-        TicketActivity tickets = open(TicketActivity.class, new Intent());
+        TicketActivity tickets = start(TicketActivity.class);
         waitUntil("the coupons", () -> text(tickets, R.id.nopay).equals("可用优惠券(3)"));
         assertEquals("已使用优惠券(1)", text(tickets, R.id.payed));
         assertEquals("过期优惠券(1)", text(tickets, R.id.cancel));
@@ -308,7 +284,7 @@ public class CourseTest extends AppTest {
             click(d, R.id.immdiateSign);
             waitUntil("the sign-up", () -> d.findViewById(R.id.updateBottom).getVisibility() == View.VISIBLE);
         }
-        MyCourseActivity my = open(MyCourseActivity.class, new Intent());
+        MyCourseActivity my = start(MyCourseActivity.class);
         ListView lv = my.findViewById(R.id.lv);
         waitUntil("my courses", () -> lv.getAdapter().getCount() == 2);
         TwinklingRefreshLayout refresh = my.findViewById(R.id.refresh);
@@ -331,80 +307,34 @@ public class CourseTest extends AppTest {
         assertEquals("1", open.getStringExtra("flag"));
         CourseDetailActivity d = detail(open.getStringExtra("course_id"), "1");
         assertEquals(View.GONE, d.findViewById(R.id.llDescription).getVisibility());
-        RecyclerView lessons = d.findViewById(R.id.recycler_view);
-        waitUntil("the catalogue", () -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() > 0);
+        catalogue(d);
     }
 
     @Test
     public void membersSeeTheirLiveCoursesAndTheServiceAgreement() throws IOException {
         logIn(SEED);
-        LivingVipActivity vip = open(LivingVipActivity.class, new Intent());
+        LivingVipActivity vip = start(LivingVipActivity.class);
         assertEquals("学员专享", text(vip, R.id.tv_title));
         assertEquals(List.of("临床执业医师精讲班", "执业药师《药学专业知识（一）》精讲"), titles(listIn(vip, StudyingVipFragment.class)));
         click(vip, R.id.outtime);
         assertEquals(List.of("口腔执业医师基础串讲"), titles(listIn(vip, OuttimeVipFragment.class)));
 
-        VipServiceAgreementActivity agreement = open(VipServiceAgreementActivity.class, new Intent());
+        VipServiceAgreementActivity agreement = start(VipServiceAgreementActivity.class);
         assertTrue(text(agreement, R.id.tvShow).startsWith("会员服务协议"));
     }
 
     // ---- steps ----
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        ShadowLooper.idleMainLooper();
-        return c.get();
-    }
-
-    /** Starts the screen that the given one asked for last, remembering who asked (for its result). */
-    private Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no screen started from " + from.getClass().getSimpleName(), intent != null);
-        try {
-            Activity a = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-            startedBy.put(a, new Object[]{from, intent});
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Hands a finished screen's result to the screen that started it, as the phone does. */
-    private Activity returnResult(Activity child) {
-        Object[] by = startedBy.get(child);
-        Activity parent = (Activity) by[0];
-        shadowOf(parent).receiveResult((Intent) by[1], shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        ShadowLooper.idleMainLooper();
-        return parent;
-    }
-
     private static String newAccount() throws IOException {
-        String phone = "139" + (10000000 + new Random().nextInt(90000000));
-        server("/app_user/send_sms_code", "username=" + phone + "&use=1");
-        String code = null;
-        for (String line : Files.readAllLines(Paths.get("target/server/sms.txt"))) {
-            if (line.startsWith(phone + " ")) code = line.substring(phone.length() + 1).trim();
-        }
-        server("/app_user/register", "username=" + phone + "&password=" + PWD + "&code=" + code);
+        String phone = freshPhone();
+        post("http://localhost/app_user/send_sms_code", "username=" + phone + "&use=1");
+        post("http://localhost/app_user/register", "username=" + phone + "&password=" + PWD + "&code=" + smsCode(phone, 0));
         return phone;
     }
 
-    private static void server(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
-    }
-
-    private void logIn(String phone) {
-        Login_Activity login = open(Login_Activity.class, new Intent());
-        type(login, R.id.inputPhone, phone);
-        type(login, R.id.inputPwd, PWD);
-        click(login, R.id.immediateLogin);
+    private static void logIn(String phone) {
+        Login_Activity login = start(Login_Activity.class);
+        logIn(login, phone, PWD);
         waitUntil("the login", login::isFinishing);
         forgetStartedScreens(login);
     }
@@ -416,12 +346,10 @@ public class CourseTest extends AppTest {
         }
     }
 
-    /** Opens a course's detail screen, leaving any detail screen opened before (it holds the local port). */
+    /** Opens a course's detail screen, closing the detail screen opened before (it holds the local port). */
     private CourseDetailActivity detail(String courseId, String flag) {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (opened.get(i).get() instanceof CourseDetailActivity) opened.remove(i).pause().stop().destroy();
-        }
-        CourseDetailActivity d = open(CourseDetailActivity.class, new Intent().putExtra("flag", flag).putExtra("course_id", courseId));
+        if (shownDetail != null) close(shownDetail);
+        CourseDetailActivity d = shownDetail = start(CourseDetailActivity.class, new Intent().putExtra("flag", flag).putExtra("course_id", courseId));
         waitUntil("the course detail", () -> text(d, R.id.courseTitle).length() > 0);
         return d;
     }
@@ -430,14 +358,13 @@ public class CourseTest extends AppTest {
     private PayTypeActivity placeOrder(String courseId) {
         CourseDetailActivity d = detail(courseId, "3");
         click(d, R.id.immdiateSign);
-        OrderConfirmActivity confirm = (OrderConfirmActivity) next(d);
+        OrderConfirmActivity confirm = (OrderConfirmActivity) follow(d);
         click(confirm, R.id.submitOrder);
-        waitUntil("the order", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         return (PayTypeActivity) next(confirm);
     }
 
     private ListView myCourses() {
-        MyCourseActivity my = open(MyCourseActivity.class, new Intent());
+        MyCourseActivity my = start(MyCourseActivity.class);
         ListView lv = my.findViewById(R.id.lv);
         waitUntil("my courses", () -> lv.getAdapter().getCount() > 0);
         return lv;
@@ -491,17 +418,8 @@ public class CourseTest extends AppTest {
     }
 
     private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
+        layout(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The intent WeChat sends back to the app's WXPayEntryActivity with a payment answer. */

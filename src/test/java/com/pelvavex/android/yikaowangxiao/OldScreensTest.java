@@ -2,11 +2,9 @@ package com.pelvavex.android.yikaowangxiao;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,26 +28,16 @@ import com.pelvavex.android.yikaowangxiao.view.RoundProgressBar;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -69,12 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OldScreensTest extends AppTest {
     private static final String PHONE = "13800000000", PWD = "123456";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private ServiceController<DownService> downService;
-
-    private static String freshPhone() {
-        return "139" + String.format("%08d", new Random().nextInt(100000000));
-    }
 
     private static void typeIn(Activity a, int id, String text) {
         ((DeleteEdittext) a.findViewById(id)).getSearchEt().setText(text);
@@ -82,16 +64,6 @@ public class OldScreensTest extends AppTest {
 
     private static void regType(Activity a, int id, String text) {
         ((RegeditEdittext) a.findViewById(id)).getEdit().setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the screen that the given one asks for next, and starts it. */
-    private static Activity next(Activity from) {
-        waitUntil("the screen after " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from);
     }
 
     private static IndexActivity logIn(String phone, String pwd) {
@@ -140,42 +112,27 @@ public class OldScreensTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                NetworkInfo.State.CONNECTED));
-    }
-
-    /** Starts a screen that must be closed after the test (PlayListActivity holds a local port and the old bus). */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        ShadowLooper.idleMainLooper();
-        return c.get();
-    }
-
-    /** Each test is a fresh app: the old screens never leave the old bus (IndexActivity, PersonalCenterActivity). */
+    /** Each test is a fresh app: it ends first, and the old screens never leave the old bus (IndexActivity, PersonalCenterActivity). */
     @After
-    public void closeOpened() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        if (downService != null) downService.destroy();
+    public void clearTheOldBus() {
+        endTheApp();
         ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
-    private PlayListActivity openCourse(IndexActivity index) {
+    private static PlayListActivity openCourse(IndexActivity index) {
         ListView courses = (ListView) index.findViewById(R.id.xlistview);
         waitUntil("my courses", () -> row(courses, "初级护师考前押题班") != null);
         row(courses, "初级护师考前押题班").performClick();
-        return open(PlayListActivity.class, shadowOf(index).getNextStartedActivity());
+        return start(PlayListActivity.class, shadowOf(index).getNextStartedActivity());
     }
 
     /** Logs in on Wi-Fi, runs the download service that IndexActivity starts, and opens course 209. */
-    private PlayListActivity openCourseWithDownloads() {
-        network(ConnectivityManager.TYPE_WIFI);
+    private static PlayListActivity openCourseWithDownloads() {
+        useNetwork(ConnectivityManager.TYPE_WIFI);
         IndexActivity index = logIn(PHONE, PWD);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownService.class.getName(), started.getComponent().getClassName());
-        downService = Robolectric.buildService(DownService.class, started).create();
+        runService(DownService.class, started);
         return openCourse(index);
     }
 
@@ -192,12 +149,6 @@ public class OldScreensTest extends AppTest {
             return PelvavexDbUtils.getDbutils(a).findById(DownEntity.class, lessonId);
         } catch (DbException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static String fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
         }
     }
 
@@ -331,7 +282,7 @@ public class OldScreensTest extends AppTest {
         row(list, "口腔执业医师基础串讲").performClick();
         assertTrue(lastToast().startsWith("该课程已于"));
         row(list, "初级护师考前押题班").performClick();
-        assertEquals(PlayListActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        opened(index, PlayListActivity.class);
         click(index, R.id.tv_buycourse_url);
         BuyCourseActivity buy = (BuyCourseActivity) follow(index);
         assertEquals("http://e.school-app.example/", shadowOf((WebView) buy.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -371,8 +322,7 @@ public class OldScreensTest extends AppTest {
         SettingActivity settings = start(SettingActivity.class);
         click(settings, R.id.check_updata);
         waitUntil("the update check", () -> settings.findViewById(R.id.check_updata).isClickable());
-        TextView said = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.check_updata_tx);
-        assertEquals("  您当前已是最新版本  ", said.getText().toString());
+        assertEquals("  您当前已是最新版本  ", text(ShadowToast.getLatestToast().getView(), R.id.check_updata_tx));
     }
 
     @Test
@@ -400,18 +350,13 @@ public class OldScreensTest extends AppTest {
             });
             crash.start();
             crash.join();
-            File serverLog = new File("target/server/server.log");
-            ActivityController<Setting_About_Activity> about = Robolectric.buildActivity(Setting_About_Activity.class).setup();
-            assertEquals("中国医考网校 V1.0", text(about.get(), R.id.setting_about_version_text));
+            Setting_About_Activity about = start(Setting_About_Activity.class);
+            assertEquals("中国医考网校 V1.0", text(about, R.id.setting_about_version_text));
             waitUntil("the crash log at the server", () -> {
-                try {
-                    String s = new String(Files.readAllBytes(serverLog.toPath()), StandardCharsets.UTF_8);
-                    return s.contains("crash log:") && s.contains(marker) && s.contains(PHONE);
-                } catch (IOException e) {
-                    return false;
-                }
+                String s = read("target/server/server.log");
+                return s.contains("crash log:") && s.contains(marker) && s.contains(PHONE);
             });
-            about.pause().stop().destroy();
+            close(about);
             assertFalse(log.exists());
         } finally {
             log.delete();
@@ -472,7 +417,7 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void aCoursesLessonsPlayInTheOldPlayerAndAreMarkedLearned() {
-        network(ConnectivityManager.TYPE_WIFI);
+        useNetwork(ConnectivityManager.TYPE_WIFI);
         PlayListActivity play = openCourse(logIn(PHONE, PWD));
         ListView lessons = (ListView) play.findViewById(R.id.lv);
         waitUntil("the lessons", () -> row(lessons, "儿科护理押题") != null);
@@ -488,7 +433,7 @@ public class OldScreensTest extends AppTest {
         assertEquals(View.GONE, play.findViewById(R.id.ll_pelvavex).getVisibility());
 
         click(play, R.id.qp_learn);
-        PlayListActivity again = open(PlayListActivity.class, play.getIntent());
+        PlayListActivity again = start(PlayListActivity.class, play.getIntent());
         ListView lessons2 = (ListView) again.findViewById(R.id.lv);
         waitUntil("the lessons again", () -> row(lessons2, "儿科护理押题") != null);
         DownEntity lesson = (DownEntity) lessons2.getItemAtPosition(lessons2.getPositionForView(row(lessons2, "儿科护理押题")));
@@ -510,8 +455,8 @@ public class OldScreensTest extends AppTest {
         waitUntil("the lesson's stream", () -> ReflectionHelpers.getField(video, "mUri") != null);
         String local = ReflectionHelpers.getField(video, "mUri").toString();
         assertEquals("http://127.0.0.1:23456" + done.getSdPath() + "/test.m3u8", local);
-        assertTrue(fetch(local).contains("1.keys"));
-        assertEquals(16, fetch(local.replace("test.m3u8", "1.keys")).getBytes(StandardCharsets.ISO_8859_1).length);
+        assertTrue(new String(get(local), StandardCharsets.ISO_8859_1).contains("1.keys"));
+        assertEquals(16, get(local.replace("test.m3u8", "1.keys")).length);
 
         PersonalCenterActivity center = start(PersonalCenterActivity.class);
         assertTrue(shows(center.findViewById(R.id.ll_complete), "初级护师考前押题班"));
@@ -522,7 +467,7 @@ public class OldScreensTest extends AppTest {
         CourseDownActivity down = openDownloads(openCourseWithDownloads());
         clickItem((ListView) down.findViewById(R.id.lv), "外科护理押题");
         waitUntil("the download started", () -> stored(down, "20902") != null);
-        network(ConnectivityManager.TYPE_MOBILE);
+        useNetwork(ConnectivityManager.TYPE_MOBILE);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
         assertEquals("当前3G环境下,自动为您暂停", lastToast());
@@ -531,8 +476,8 @@ public class OldScreensTest extends AppTest {
         assertEquals("pause", stored(down, "20902").getDownload_status());
 
         PersonalCenterActivity center = start(PersonalCenterActivity.class);
-        assertEquals("1", ((TextView) center.findViewById(R.id.iv_downingNum)).getText().toString());
-        assertEquals("缓存暂停", ((TextView) center.findViewById(R.id.tv_downing)).getText().toString());
+        assertEquals("1", text(center, R.id.iv_downingNum));
+        assertEquals("缓存暂停", text(center, R.id.tv_downing));
     }
 
     @Test

@@ -23,11 +23,8 @@ import com.pelvavex.android.yikaowangxiao.bean.TableOfMyAnswerBean;
 import com.pelvavex.android.yikaowangxiao.fragment.ExamPaperFragment;
 import com.pelvavex.android.yikaowangxiao.fragment.RefreshSubjectFragment;
 import com.pelvavex.android.yikaowangxiao.utils.GreenDaoUtil;
-import com.pelvavex.android.yikaowangxiao.utils.UserInfoUtil;
 import com.pelvavex.android.yikaowangxiao.view.ClickSpan;
-import com.pelvavex.downloadvideo.db.GreenDaoManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,15 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PracticeTest extends AppTest {
     private static final String PAPER = "2024年执业药师《药学专业知识（一）》考前模拟卷";
 
-    /** The app's database is a static singleton: each test starts with its own (fresh) one. */
-    @After
-    public void closeTheDatabase() {
-        GreenDaoManager.destroyInstance();
-    }
-
     @Test
     public void aPaperFromThePaperListIsAnsweredPageByPage() {
-        DailyPracticeActivity practice = openPaper(home(), "2");
+        DailyPracticeActivity practice = openPaper(startAsGuest(R.id.select_two), "2");
         assertEquals(PAPER, text(practice, R.id.tv_head_title));
         assertEquals("1/7", text(practice, R.id.tv_exampaper_num));
         passSeconds(65);
@@ -68,9 +59,9 @@ public class PracticeTest extends AppTest {
         assertEquals("3/7", text(practice, R.id.tv_exampaper_num));
         View material = page(practice);
         click(material.findViewById(R.id.ll_open_close_material));
-        assertEquals("收起材料", ((TextView) material.findViewById(R.id.tv_open_close_material)).getText().toString());
+        assertEquals("收起材料", text(material, R.id.tv_open_close_material));
         assertEquals(View.VISIBLE, material.findViewById(R.id.ll_material_content).getVisibility());
-        assertTrue(((TextView) material.findViewById(R.id.tv_material)).getText().toString().contains("弱酸性药物"));
+        assertTrue(text(material, R.id.tv_material).contains("弱酸性药物"));
         swipeBack(practice);
         swipeBack(practice);
         assertEquals("1/7", text(practice, R.id.tv_exampaper_num));
@@ -81,7 +72,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void aQuestionIsCollectedAndTakenBack() {
-        DailyPracticeActivity practice = openPaper(home(), "2");
+        DailyPracticeActivity practice = openPaper(startAsGuest(R.id.select_two), "2");
         click(practice, R.id.iv_collect);
         waitUntil("the collect", () -> "收藏成功".equals(lastToast()));
         assertEquals(R.drawable.shoucangshiti_xuanzhong, shadowOf(((ImageView) practice.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId());
@@ -92,7 +83,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void anErrorReportNeedsAChosenType() {
-        DailyPracticeActivity practice = openPaper(home(), "2");
+        DailyPracticeActivity practice = openPaper(startAsGuest(R.id.select_two), "2");
         click(practice, R.id.iv_head_submit_error);
         Activity report = follow(practice);
         click(report, R.id.ll_error0);
@@ -109,7 +100,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void theAnswerSheetMarksAnsweredQuestionsAndJumpsToOne() {
-        DailyPracticeActivity practice = openPaper(home(), "2");
+        DailyPracticeActivity practice = openPaper(startAsGuest(R.id.select_two), "2");
         choose(practice, 1);
         click(practice, R.id.iv_submit_exam);
         Activity sheet = follow(practice);
@@ -118,13 +109,13 @@ public class PracticeTest extends AppTest {
         assertEquals(sheet.getResources().getColor(R.color.color_f), cells.get(0).getCurrentTextColor());
         assertEquals(sheet.getResources().getColor(R.color.color_0), cells.get(1).getCurrentTextColor());
         click(cells.get(4));
-        returnResult(sheet, practice);
+        returnResult(sheet);
         assertEquals("5/7", text(practice, R.id.tv_exampaper_num));
     }
 
     @Test
     public void submittingScoresTheAnswersAndTheReportShowsThem() {
-        MainActivity main = home();
+        MainActivity main = startAsGuest(R.id.select_two);
         DailyPracticeActivity practice = openPaper(main, "2");
         choose(practice, 1);
         choose(practice, 1);
@@ -153,7 +144,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void aSavedPaperResumesWhereItWasLeft() {
-        MainActivity main = home();
+        MainActivity main = startAsGuest(R.id.select_two);
         DailyPracticeActivity practice = openPaper(main, "2");
         choose(practice, 1);
         choose(practice, 0);
@@ -178,7 +169,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void aSavedDailyPracticeResumesFromThePracticeRecords() {
-        MainActivity main = home();
+        MainActivity main = startAsGuest(R.id.select_two);
         DailyPracticeActivity daily = openDaily(main);
         choose(daily, 0);
         click(daily, R.id.iv_head_back);
@@ -188,7 +179,7 @@ public class PracticeTest extends AppTest {
         Activity records = follow(main);
         RecyclerView list = records.findViewById(R.id.listView);
         waitUntil("the records", () -> list.getChildCount() == 1);
-        assertEquals("未提交", ((TextView) list.getChildAt(0).findViewById(R.id.prectice_record_zhengquelv)).getText().toString());
+        assertEquals("未提交", text(list.getChildAt(0), R.id.prectice_record_zhengquelv));
         click(list.getChildAt(0).findViewById(R.id.llData));
         DailyPracticeActivity resumed = practice(follow(records));
         assertEquals("每日一练", text(resumed, R.id.tv_head_title));
@@ -197,7 +188,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void explanationsOfAllAnswersAndOfTheWrongOnes() {
-        DailyPracticeActivity practice = openPaper(home(), "2");
+        DailyPracticeActivity practice = openPaper(startAsGuest(R.id.select_two), "2");
         choose(practice, 1);
         choose(practice, 1);
         Activity report = submitFromTheSheet(practice);
@@ -224,7 +215,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void specialPracticeOpensItsTreeAndStartsRandomQuestions() {
-        MainActivity main = home();
+        MainActivity main = startAsGuest(R.id.select_two);
         RecyclerView subjects = homeView(main).findViewById(R.id.listView);
         waitUntil("the special subjects", () -> subjects.getChildCount() == 4);
         click(subjects.getChildAt(0).findViewById(R.id.specialPratice));
@@ -248,7 +239,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void wrongQuestionsAreListedRedoneAndDeleted() {
-        MainActivity main = home();
+        MainActivity main = startAsGuest(R.id.select_two);
         DailyPracticeActivity practice = openPaper(main, "2");
         choose(practice, 0);
         choose(practice, 1);
@@ -284,7 +275,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void theCollectedCountFollowsACollectAndAnUncollect() {
-        MainActivity main = home();
+        MainActivity main = startAsGuest(R.id.select_two);
         DailyPracticeActivity practice = openPaper(main, "2");
         click(practice, R.id.iv_collect);
         waitUntil("the collect", () -> "收藏成功".equals(lastToast()));
@@ -311,7 +302,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void practiceRecordsListTheAnswersAndOpenTheirReport() {
-        MainActivity main = home();
+        MainActivity main = startAsGuest(R.id.select_two);
         DailyPracticeActivity practice = openPaper(main, "2");
         choose(practice, 1);
         submitFromTheSheet(practice);
@@ -331,7 +322,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void theGuideComesBeforeTheFirstDailyPracticeOnly() {
-        MainActivity main = home();
+        MainActivity main = startAsGuest(R.id.select_two);
         DailyPracticeActivity daily = openDaily(main);
         assertEquals("每日一练", text(daily, R.id.tv_head_title));
         assertEquals("1/5", text(daily, R.id.tv_exampaper_num));
@@ -341,7 +332,7 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void aQuestionsPictureOpensInTheImageViewer() {
-        DailyPracticeActivity practice = openPaper(home(), "2");
+        DailyPracticeActivity practice = openPaper(startAsGuest(R.id.select_two), "2");
         choose(practice, 1);
         TextView title = page(practice).findViewById(R.id.tv_question_title);
         waitUntil("the picture", () -> pictures(title).length == 1);
@@ -361,22 +352,6 @@ public class PracticeTest extends AppTest {
         ViewGroup content = screen.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof LinearLayout);
         assertFalse(screen.isFinishing());
-    }
-
-    /** The app's start as a guest (a new session) who picks 执业药师: the tabs, on the practice home. */
-    private static MainActivity home() {
-        SplashActivity splash = start(SplashActivity.class);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Activity login = follow(splash);
-        waitUntil("a session id", () -> !UserInfoUtil.getSid(login).isEmpty());
-        click(login, R.id.tourise);
-        Activity examType = follow(login);
-        click(examType, R.id.select_two);
-        MainActivity main = (MainActivity) follow(examType);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the login screen's permission request is no screen of the app
-        }
-        return main;
     }
 
     private static View homeView(MainActivity main) {
@@ -503,18 +478,10 @@ public class PracticeTest extends AppTest {
     }
 
     private static Activity reportFrom(Activity submitting) {
-        waitUntil("the report", () -> shadowOf(submitting).peekNextStartedActivity() != null);
-        Activity report = follow(submitting);
+        Activity report = next(submitting);
         assertEquals(ReportCardActivity.class, report.getClass());
         waitUntil("the report's numbers", () -> !text(report, R.id.tv_report_content).isEmpty());
         return report;
-    }
-
-    /** The phone hands a finished screen's result back to the screen that asked for it. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        ShadowLooper.idleMainLooper();
     }
 
     private static List<TextView> cells(Activity sheet) {
@@ -545,14 +512,6 @@ public class PracticeTest extends AppTest {
 
     private static int seconds(String time) {
         return Integer.parseInt(time.substring(0, 2)) * 60 + Integer.parseInt(time.substring(3));
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.findViewById(android.R.id.content), id);
-    }
-
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     private static void type(View in, int id, String text) {

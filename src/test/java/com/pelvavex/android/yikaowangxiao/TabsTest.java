@@ -43,18 +43,8 @@ public class TabsTest extends AppTest {
         return fragment(main, type).getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int resourceOf(Activity screen, int id) {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static Intent opened(Activity from, Class<? extends Activity> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static ListView papers(MainActivity main) {
@@ -247,8 +237,8 @@ public class TabsTest extends AppTest {
         ListView list = papers(main);
         click(list.getAdapter().getView(1, null, list).findViewById(R.id.rlData));
         Activity info = follow(main);
-        assertEquals("2024年执业药师《药学专业知识（一）》考前模拟卷", text(info.getWindow().getDecorView(), R.id.headTitle));
-        assertEquals("本套试题共7题", text(info.getWindow().getDecorView(), R.id.quetionNum));
+        assertEquals("2024年执业药师《药学专业知识（一）》考前模拟卷", text(info, R.id.headTitle));
+        assertEquals("本套试题共7题", text(info, R.id.quetionNum));
 
         click(info, R.id.phoneSign);
         assertEquals(View.VISIBLE, info.findViewById(R.id.rlDialPhone).getVisibility());
@@ -356,8 +346,8 @@ public class TabsTest extends AppTest {
 
         click(mine.findViewById(R.id.myticket));
         Activity tickets = follow(main);
-        waitUntil("the coupons", () -> text(tickets.getWindow().getDecorView(), R.id.nopay).startsWith("可用优惠券("));
-        String unused = text(tickets.getWindow().getDecorView(), R.id.nopay).replaceAll("\\D", "");
+        waitUntil("the coupons", () -> text(tickets, R.id.nopay).startsWith("可用优惠券("));
+        String unused = text(tickets, R.id.nopay).replaceAll("\\D", "");
         assertEquals(unused, text(mine, R.id.ticket_num));
         click(mine.findViewById(R.id.mycourse));
         follow(main);

@@ -5,9 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ListView;
@@ -29,29 +27,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,27 +54,24 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class VideoTest extends AppTest {
     private static final String PHONE = "13800000000";
-    private final Map<Activity, ActivityController<?>> opened = new HashMap<>();
-    private ServiceController<YiKaoDownService> service;
     private SlowNetwork network;
 
+    /** The app ends before the held downloads go on, and its download database is closed. */
     @After
-    public void closeAll() throws InterruptedException {
-        for (Activity a : new ArrayList<>(opened.keySet())) close(a);
-        if (service != null) service.destroy();
+    public void letTheDownloadsGo() throws InterruptedException {
+        endTheApp();
         if (network != null) {
             EventBus.getDefault().unregister(network);
             network.letThrough();
             Thread.sleep(200);
         }
         YiKaoOpenHelper.destroyInstance();
-        GreenDaoManager.destroyInstance();
     }
 
     @Test
     public void aLessonTappedInTheCataloguePlaysItsPlaylistWithSpeedAndRoute() throws IOException {
         logIn();
-        wifi();
+        useNetwork(ConnectivityManager.TYPE_WIFI);
         CourseDetailActivity detail = course("209");
         tap(detail, "第二章 考前冲刺");
         tap(detail, "高频考点冲刺");
@@ -116,11 +99,11 @@ public class VideoTest extends AppTest {
     @Test
     public void aLessonOfACourseNotSignedUpForSaysSo() {
         logIn();
-        wifi();
-        CourseDetailActivity detail = open(CourseDetailActivity.class, new Intent().putExtra("course_id", "201").putExtra("flag", "3"));
+        useNetwork(ConnectivityManager.TYPE_WIFI);
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent().putExtra("course_id", "201").putExtra("flag", "3"));
         waitUntil("the course", () -> detail.findViewById(R.id.bottom).getVisibility() == View.VISIBLE);
         click(detail, R.id.category);
-        waitUntil("the catalogue", () -> rows(detail).getAdapter() != null && rows(detail).getAdapter().getItemCount() > 0);
+        catalogue(detail);
         tap(detail, "第一章 生理学");
         tap(detail, "细胞的基本功能");
         tap(detail, "细胞的生物电现象");
@@ -138,7 +121,7 @@ public class VideoTest extends AppTest {
         assertTrue(dialog.isShowing());
         assertNull(ReflectionHelpers.getField(detail.findViewById(R.id.detail_player), "mUrl"));
         click(dialog.findViewById(R.id.textSure));
-        Activity settings = next(detail);
+        Activity settings = follow(detail);
         click(settings, R.id.video_switch);
         close(detail);
 
@@ -151,7 +134,7 @@ public class VideoTest extends AppTest {
     @Test
     public void theLearnedPositionIsSentAndUsedOnTheNextPlay() throws InterruptedException {
         logIn();
-        wifi();
+        useNetwork(ConnectivityManager.TYPE_WIFI);
         CourseDetailActivity detail = course("209");
         tap(detail, "第一章 押题精讲");
         tap(detail, "基础知识");
@@ -167,7 +150,7 @@ public class VideoTest extends AppTest {
         CourseDetailActivity again = course("209");
         tap(again, "第一章 押题精讲");
         tap(again, "基础知识");
-        assertEquals("学习中", ((TextView) row(again, "外科护理押题").findViewById(R.id.videoStatus)).getText().toString());
+        assertEquals("学习中", text(row(again, "外科护理押题"), R.id.videoStatus));
         tap(again, "外科护理押题");
         url(again.findViewById(R.id.detail_player));
         assertEquals(65000, GSYVideoManager.instance().getMediaPlayer().getCurrentPosition());
@@ -176,8 +159,8 @@ public class VideoTest extends AppTest {
     @Test
     public void aLessonAndAWholeCourseDownloadFromTheCatalogue() throws IOException {
         logIn();
-        wifi();
-        OfflineCacheActivity cache = open(OfflineCacheActivity.class, new Intent());
+        useNetwork(ConnectivityManager.TYPE_WIFI);
+        OfflineCacheActivity cache = start(OfflineCacheActivity.class);
         CourseDetailActivity detail = downloadLesson();
         DownEntityGen lesson = dao().load("209_20905");
         assertEquals("complete", lesson.getDownload_status());
@@ -198,7 +181,7 @@ public class VideoTest extends AppTest {
         assertEquals("已添加至缓存列表", lastToast());
         SlowNetwork network = slowNetwork();
         click(detail, R.id.downloadImg);
-        assertEquals("取消全部", ((TextView) detail.findViewById(R.id.downloadTv)).getText().toString());
+        assertEquals("取消全部", text(detail, R.id.downloadTv));
         waitUntil("the course's lessons are queued", () -> dao().count() == 5);
         assertEquals(1, dao().queryBuilder().where(DownEntityGenDao.Properties.Download_status.eq("connect")).count());
         assertEquals(3, dao().queryBuilder().where(DownEntityGenDao.Properties.Download_status.eq("wait")).count());
@@ -211,13 +194,13 @@ public class VideoTest extends AppTest {
     @Test
     public void theDownloadingScreenPausesResumesAndDeletes() {
         logIn();
-        wifi();
+        useNetwork(ConnectivityManager.TYPE_WIFI);
         SlowNetwork network = slowNetwork();
         CourseDetailActivity detail = course("209");
         click(detail, R.id.download);
         click(detail, R.id.downloadImg);
         waitUntil("the course's lessons are queued", () -> dao().count() == 5);
-        DownloadingActivity downloading = open(DownloadingActivity.class, new Intent());
+        DownloadingActivity downloading = start(DownloadingActivity.class);
         ListView list = downloading.findViewById(R.id.lv_downloading);
         assertEquals(5, list.getCount());
         assertEquals("等待缓存...", text(item(list, position(list, "209_20905")), R.id.tv_download_status));
@@ -264,10 +247,10 @@ public class VideoTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 40000, 40000);
         logIn();
-        wifi();
+        useNetwork(ConnectivityManager.TYPE_WIFI);
         downloadLesson();
         DownEntityGen lesson = dao().load("209_20905");
-        OfflineCacheActivity cache = open(OfflineCacheActivity.class, new Intent());
+        OfflineCacheActivity cache = start(OfflineCacheActivity.class);
         assertEquals("总空间: " + Formatter.formatFileSize(app, 409600000L) + "/可用空间: " + Formatter.formatFileSize(app, 163840000L),
                 text(cache, R.id.tv_totalSize));
         assertEquals(234, ((ProgressBar) cache.findViewById(R.id.progressBar)).getProgress());
@@ -279,7 +262,7 @@ public class VideoTest extends AppTest {
 
         ListView list = cache.findViewById(R.id.lv);
         list.performItemClick(course, 1, 1);
-        CompleteDownActivity lessons = (CompleteDownActivity) next(cache);
+        CompleteDownActivity lessons = (CompleteDownActivity) follow(cache);
         assertEquals("初级护师考前押题班", text(lessons, R.id.tv_head_title));
         ListView lessonList = lessons.findViewById(R.id.lv);
         assertEquals(2, lessonList.getCount());
@@ -297,7 +280,7 @@ public class VideoTest extends AppTest {
     @Test
     public void aDownloadedLessonPlaysOfflineWithItsKeysOpenedAndRemovedAfter() throws IOException {
         logIn();
-        wifi();
+        useNetwork(ConnectivityManager.TYPE_WIFI);
         downloadLesson();
         DownEntityGen lesson = dao().load("209_20905");
         Activity play = playOffline();
@@ -313,7 +296,7 @@ public class VideoTest extends AppTest {
     @Test
     public void aDownloadedLessonPlaysItsLocalCopyFromThePositionStoredOnThePhone() {
         logIn();
-        wifi();
+        useNetwork(ConnectivityManager.TYPE_WIFI);
         CourseDetailActivity detail = downloadLesson();
         tap(detail, "高频考点冲刺");
         View player = detail.findViewById(R.id.detail_player);
@@ -334,11 +317,11 @@ public class VideoTest extends AppTest {
     @Test
     public void aMaterialDownloadsFromTheCatalogueAndItsZipIsListed() {
         logIn();
-        wifi();
+        useNetwork(ConnectivityManager.TYPE_WIFI);
         CourseDetailActivity detail = course("209");
         tap(detail, "第二章 考前冲刺");
         tap(detail, "押题卷讲义");
-        MaterialActivity material = (MaterialActivity) next(detail);
+        MaterialActivity material = (MaterialActivity) follow(detail);
         assertEquals("押题卷讲义", text(material, R.id.tv_material_title));
         assertEquals("1.82M", text(material, R.id.tv_material_size));
         SlowNetwork network = slowNetwork();
@@ -350,11 +333,11 @@ public class VideoTest extends AppTest {
         assertEquals("complete", row.getDownload_status());
         assertEquals(1000, row.getProgress_Size());
 
-        CompleteDownActivity lessons = (CompleteDownActivity) next(material);
+        CompleteDownActivity lessons = (CompleteDownActivity) follow(material);
         ListView lessonList = lessons.findViewById(R.id.lv);
         assertEquals("押题卷讲义", text(item(lessonList, 1), R.id.title));
         lessonList.performItemClick(item(lessonList, 1), 1, 1);
-        MaterialListActivity files = (MaterialListActivity) next(lessons);
+        MaterialListActivity files = (MaterialListActivity) follow(lessons);
         ListView fileList = files.findViewById(R.id.lv_download);
         waitUntil("the zip is unpacked", () -> fileList.getCount() == 1);
         File file = (File) fileList.getAdapter().getItem(0);
@@ -398,26 +381,17 @@ public class VideoTest extends AppTest {
     }
 
     /** Logs the seed account in and runs the download service the login starts. */
-    private void logIn() {
-        Login_Activity login = open(Login_Activity.class, new Intent());
-        type(login, R.id.inputPhone, PHONE);
-        type(login, R.id.inputPwd, "123456");
-        click(login, R.id.immediateLogin);
+    private static void logIn() {
+        logIn(start(Login_Activity.class), PHONE, "123456");
         Application app = RuntimeEnvironment.getApplication();
         waitUntil("the login starts the download service", () -> shadowOf(app).peekNextStartedService() != null);
-        service = Robolectric.buildService(YiKaoDownService.class, shadowOf(app).getNextStartedService()).create();
-    }
-
-    private static void wifi() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        runService(YiKaoDownService.class, shadowOf(app).getNextStartedService());
     }
 
     /** The course page as "my courses" opens it, on its catalogue. */
     private CourseDetailActivity course(String id) {
-        CourseDetailActivity detail = open(CourseDetailActivity.class, new Intent().putExtra("course_id", id).putExtra("flag", "1"));
-        waitUntil("the catalogue", () -> rows(detail).getAdapter() != null && rows(detail).getAdapter().getItemCount() > 0);
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent().putExtra("course_id", id).putExtra("flag", "1"));
+        catalogue(detail);
         return detail;
     }
 
@@ -436,12 +410,12 @@ public class VideoTest extends AppTest {
 
     /** From the offline cache to the course's lessons to playing its downloaded lesson. */
     private Activity playOffline() {
-        OfflineCacheActivity cache = open(OfflineCacheActivity.class, new Intent());
+        OfflineCacheActivity cache = start(OfflineCacheActivity.class);
         ((ListView) cache.findViewById(R.id.lv)).performItemClick(courseRow(cache), 1, 1);
-        CompleteDownActivity lessons = (CompleteDownActivity) next(cache);
+        CompleteDownActivity lessons = (CompleteDownActivity) follow(cache);
         ListView list = lessons.findViewById(R.id.lv);
         list.performItemClick(item(list, 1), 1, 1);
-        return next(lessons);
+        return follow(lessons);
     }
 
     private static DownEntityGenDao dao() {
@@ -465,80 +439,9 @@ public class VideoTest extends AppTest {
         return ReflectionHelpers.getField(player, "mUrl");
     }
 
-    private static RecyclerView rows(Activity detail) {
-        return detail.findViewById(R.id.recycler_view);
-    }
-
-    private static View row(Activity detail, String name) {
-        RecyclerView rv = rows(detail);
-        layout(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (name.equals(text(rv.getChildAt(i), R.id.name))) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    private static void tap(Activity detail, String name) {
-        click(row(detail, name));
-    }
-
     private static View item(ListView list, int position) {
         layout(list);
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 4000);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        TextView t = row.findViewById(id);
-        return t == null ? null : t.getText().toString();
-    }
-
-    private static String read(String path) {
-        try {
-            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static byte[] get(String url) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
-        }
-    }
-
-    /** Opens the screen the given one asked for last, as the phone would. */
-    private Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no screen started from " + from.getClass().getSimpleName(), intent != null);
-        try {
-            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.put(c.get(), c);
-        ShadowLooper.idleMainLooper();
-        return c.get();
-    }
-
-    private void close(Activity activity) {
-        ActivityController<?> c = opened.remove(activity);
-        if (c != null) c.pause().stop().destroy();
-        ShadowLooper.idleMainLooper();
-    }
 }
