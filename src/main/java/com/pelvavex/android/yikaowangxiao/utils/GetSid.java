@@ -19,8 +19,6 @@ import com.pelvavex.android.yikaowangxiao.interfaces.ResponseIF;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -73,14 +71,15 @@ public class GetSid {
 
     private void send(HttpBase httpBase, FormBody.Builder builder, String url, Map<String, String> vallist,
                       Activity activity, String sid) {
-        vallist.put("php_new_123sid", sid);
-        List<String> list = new ArrayList<>();
-        for (Map.Entry<String, String> entry : vallist.entrySet()) {
-            list.add(entry.getKey() + entry.getValue());
-        }
         builder.add("php_new_123sid", sid);
-        builder.add("sign", new SignLoginUtil().getSign(list));
+        builder.add("sign", sign(vallist, sid));
         httpBase.requestHttp(builder, url, activity);
+    }
+
+    /** The sign of the sorted fields with the sid among them. */
+    private static String sign(Map<String, String> vallist, String sid) {
+        vallist.put("php_new_123sid", sid);
+        return new SignLoginUtil().getSign(OkhttpUtil.mapByList(vallist));
     }
 
     /**
@@ -116,13 +115,8 @@ public class GetSid {
 
     private void send(com.pelvavex.android.yikaowangxiao.http.HttpBase httpBase, RequestParams params, String url,
                       Map<String, String> vallist, String sid) {
-        vallist.put("php_new_123sid", sid);
-        List<String> list = new ArrayList<>();
-        for (Map.Entry<String, String> entry : vallist.entrySet()) {
-            list.add(entry.getKey() + entry.getValue());
-        }
         params.addBodyParameter("php_new_123sid", sid);
-        params.addBodyParameter("sign", new SignLoginUtil().getSign(list));
+        params.addBodyParameter("sign", sign(vallist, sid));
         httpBase.requestHttp(params, url, new HttpUtils());
     }
 }

@@ -39,17 +39,35 @@ import java.util.List;
 public class GreenDaoUtil {
     private static Database database;
     private static TableOfUserinfoBeanDao userDao;
+    private static TableOfRefreshBeanDao refreshDao;
+    private static TableOfExampaperListBeanDao paperListDao;
+    private static TableOfMyAnswerBeanDao answerDao;
+    private static TableOfExampaperDataDao exampaperDao;
 
-    private static synchronized TableOfUserinfoBeanDao userDao() {
+    /** Creates the tables and DAOs once per opened database (GreenDaoManager may close and reopen it). */
+    private static synchronized void open() {
         Database db = GreenDaoManager.getInstance().getDatabase();
-        if (db != database) {
-            database = db;
-            TableOfUserinfoBeanDao.createTable(db, true);
-            // 与 greenDAO 会话相同：同一行只有一个对象，界面持有的对象随 updataUserData 更新
-            DaoConfig config = new DaoConfig(db, TableOfUserinfoBeanDao.class);
-            config.initIdentityScope(IdentityScopeType.Session);
-            userDao = new TableOfUserinfoBeanDao(config);
+        if (db == database) {
+            return;
         }
+        database = db;
+        TableOfUserinfoBeanDao.createTable(db, true);
+        TableOfRefreshBeanDao.createTable(db, true);
+        TableOfExampaperListBeanDao.createTable(db, true);
+        TableOfMyAnswerBeanDao.createTable(db, true);
+        TableOfExampaperDataDao.createTable(db, true);
+        // 与 greenDAO 会话相同：同一行只有一个对象，界面持有的对象随 updataUserData 更新
+        DaoConfig config = new DaoConfig(db, TableOfUserinfoBeanDao.class);
+        config.initIdentityScope(IdentityScopeType.Session);
+        userDao = new TableOfUserinfoBeanDao(config);
+        refreshDao = new TableOfRefreshBeanDao(new DaoConfig(db, TableOfRefreshBeanDao.class));
+        paperListDao = new TableOfExampaperListBeanDao(new DaoConfig(db, TableOfExampaperListBeanDao.class));
+        answerDao = new TableOfMyAnswerBeanDao(new DaoConfig(db, TableOfMyAnswerBeanDao.class));
+        exampaperDao = new TableOfExampaperDataDao(new DaoConfig(db, TableOfExampaperDataDao.class));
+    }
+
+    private static TableOfUserinfoBeanDao userDao() {
+        open();
         return userDao;
     }
 
@@ -90,16 +108,8 @@ public class GreenDaoUtil {
         }
     }
 
-    private static Database refreshDb;
-    private static TableOfRefreshBeanDao refreshDao;
-
-    private static synchronized TableOfRefreshBeanDao refreshDao() {
-        Database db = GreenDaoManager.getInstance().getDatabase();
-        if (db != refreshDb) {
-            refreshDb = db;
-            TableOfRefreshBeanDao.createTable(db, true);
-            refreshDao = new TableOfRefreshBeanDao(new DaoConfig(db, TableOfRefreshBeanDao.class));
-        }
+    private static TableOfRefreshBeanDao refreshDao() {
+        open();
         return refreshDao;
     }
 
@@ -117,16 +127,8 @@ public class GreenDaoUtil {
         }
     }
 
-    private static Database paperListDb;
-    private static TableOfExampaperListBeanDao paperListDao;
-
-    private static synchronized TableOfExampaperListBeanDao paperListDao() {
-        Database db = GreenDaoManager.getInstance().getDatabase();
-        if (db != paperListDb) {
-            paperListDb = db;
-            TableOfExampaperListBeanDao.createTable(db, true);
-            paperListDao = new TableOfExampaperListBeanDao(new DaoConfig(db, TableOfExampaperListBeanDao.class));
-        }
+    private static TableOfExampaperListBeanDao paperListDao() {
+        open();
         return paperListDao;
     }
 
@@ -154,24 +156,13 @@ public class GreenDaoUtil {
         }
     }
 
-    private static Database answerDb;
-    private static TableOfMyAnswerBeanDao answerDao;
-    private static TableOfExampaperDataDao exampaperDao;
-
-    private static synchronized TableOfMyAnswerBeanDao answerDao() {
-        Database db = GreenDaoManager.getInstance().getDatabase();
-        if (db != answerDb) {
-            answerDb = db;
-            TableOfMyAnswerBeanDao.createTable(db, true);
-            TableOfExampaperDataDao.createTable(db, true);
-            answerDao = new TableOfMyAnswerBeanDao(new DaoConfig(db, TableOfMyAnswerBeanDao.class));
-            exampaperDao = new TableOfExampaperDataDao(new DaoConfig(db, TableOfExampaperDataDao.class));
-        }
+    private static TableOfMyAnswerBeanDao answerDao() {
+        open();
         return answerDao;
     }
 
-    private static synchronized TableOfExampaperDataDao exampaperDao() {
-        answerDao();
+    private static TableOfExampaperDataDao exampaperDao() {
+        open();
         return exampaperDao;
     }
 

@@ -8,10 +8,6 @@ import java.util.ArrayList;
 public class SignFeedBackUtil {
 
     public String getSign(ArrayList<String> values) {
-        StringBuilder sb = new StringBuilder();
-        for (String v : values) {
-            sb.append(v);
-        }
-        return Md5Util.md5(sb.toString());
+        return new SignToolNew().getSign(values, false);
     }
 }
