@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -113,63 +114,7 @@ public class CourseItemBeanGenDao extends AbstractDao<CourseItemBeanGen, String>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CourseItemBeanGen entity) {
-        stmt.clearBindings();
-
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-
-        String image = entity.getImage();
-        if (image != null) {
-            stmt.bindString(3, image);
-        }
-
-        String size = entity.getSize();
-        if (size != null) {
-            stmt.bindString(4, size);
-        }
-
-        String sum = entity.getSum();
-        if (sum != null) {
-            stmt.bindString(5, sum);
-        }
-        stmt.bindLong(6, entity.getChecked() ? 1L : 0L);
-
-        String price = entity.getPrice();
-        if (price != null) {
-            stmt.bindString(7, price);
-        }
-
-        String preferential = entity.getPreferential();
-        if (preferential != null) {
-            stmt.bindString(8, preferential);
-        }
-
-        String course_validity = entity.getCourse_validity();
-        if (course_validity != null) {
-            stmt.bindString(9, course_validity);
-        }
-
-        String lessonnum = entity.getLessonnum();
-        if (lessonnum != null) {
-            stmt.bindString(10, lessonnum);
-        }
-
-        String sale_num = entity.getSale_num();
-        if (sale_num != null) {
-            stmt.bindString(11, sale_num);
-        }
-
-        String type_job_name = entity.getType_job_name();
-        if (type_job_name != null) {
-            stmt.bindString(12, type_job_name);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

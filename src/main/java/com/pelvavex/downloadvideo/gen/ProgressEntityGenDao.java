@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -73,29 +74,7 @@ public class ProgressEntityGenDao extends AbstractDao<ProgressEntityGen, String>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ProgressEntityGen entity) {
-        stmt.clearBindings();
-
-        String cidId = entity.getCidId();
-        if (cidId != null) {
-            stmt.bindString(1, cidId);
-        }
-
-        String courseId = entity.getCourseId();
-        if (courseId != null) {
-            stmt.bindString(2, courseId);
-        }
-
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(3, id);
-        }
-
-        String time = entity.getTime();
-        if (time != null) {
-            stmt.bindString(4, time);
-        }
-        stmt.bindLong(5, entity.getIsFinish() ? 1L : 0L);
-        stmt.bindLong(6, entity.getIsCommitted() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
