@@ -117,10 +117,10 @@ public class DownM3u8Task {
                         LogUtil.e("startDown", "++++++++++++++++++++");
                         // Network failures retry the same lesson without moving on, so lessons are
                         // still requested one at a time and in list order.
-                        if (errorNum++ < 3) {
+                        if (errorNum < 3) {
                             downM3u8Url(index, maxIndex);
                         } else {
-                            reset();
+                            downM3u8Url(index, maxIndex+1);
                         }
                     }
 
