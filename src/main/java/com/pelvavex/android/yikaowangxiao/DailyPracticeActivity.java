@@ -966,6 +966,7 @@ public class DailyPracticeActivity extends BaseActivity implements BaseIF {
 
                 @Override
                 public void onPageSelected(int position) {
+                    EventBus.getDefault().post(new ShortAnswerEvent(true));
                     if (position > maxPosition) {
                         maxPosition = position;
                     }

@@ -245,14 +245,17 @@ public class SpecialPracticeActivity extends BaseActivity implements BaseIF {
                             // empty before the next tap.
                             tempory.clear();
                         } else {
-                            //合起来
+                            //合起来：其下各层的行一并合起（allbean 中上层总在下层之前）
 
-                            String id = specialBean.getId();
+                            List<String> ids = new ArrayList<>();
+                            ids.add(specialBean.getId());
                             for (int y = 0; y < allbean.size(); y++) {
                                 String fid = allbean.get(y).getFid();
 
-                                if (fid.equals(id)) {
+                                if (ids.contains(fid)) {
                                     specialBean.setIsopen(false);
+                                    allbean.get(y).setIsopen(false);
+                                    ids.add(allbean.get(y).getId());
                                     tempory.add(allbean.get(y));
                                 }
                             }

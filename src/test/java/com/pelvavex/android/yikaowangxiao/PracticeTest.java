@@ -3,7 +3,11 @@ package com.pelvavex.android.yikaowangxiao;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -111,6 +115,12 @@ public class PracticeTest extends AppTest {
         click(cells.get(4));
         returnResult(sheet);
         assertEquals("5/7", text(practice, R.id.tv_exampaper_num));
+        settle(practice.findViewById(R.id.viewpager));
+        click(practice, R.id.iv_submit_exam);
+        Activity again = follow(practice);
+        click(cells(again).get(0));
+        returnResult(again);
+        assertEquals(Color.WHITE, option(practice, 1).getCurrentTextColor());
     }
 
     @Test
@@ -131,6 +141,9 @@ public class PracticeTest extends AppTest {
         assertEquals("还有试题未做，是否交卷？", text(practice, R.id.tv_submit_content));
         click(practice, R.id.tv_cancle_submit);
         type(page(practice), R.id.et_describe, "承担药品全过程的责任");
+        swipeBack(practice);
+        click(practice, R.id.iv_next);
+        assertEquals("承担药品全过程的责任", text(page(practice), R.id.et_describe));
         passSeconds(65);
         String time = text(practice, R.id.tv_time);
         click(practice, R.id.iv_next);
@@ -139,6 +152,7 @@ public class PracticeTest extends AppTest {
         Activity report = reportFrom(practice);
         assertEquals("共7题  正确5题   用时" + time, text(report, R.id.tv_report_content));
         assertEquals("71%", text(report, R.id.correctRate));
+        assertEquals(360 * 71 / 100f, blueSweep(report.findViewById(R.id.circleprogress)), 0.01f);
         assertEquals(ReportCardActivity.class, openPaperRow(main, "0").getClass());
     }
 
@@ -228,9 +242,10 @@ public class PracticeTest extends AppTest {
         click(tree.getChildAt(1));
         assertEquals(5, rows(tree));
         assertEquals("药物的化学结构", text(tree.getChildAt(2), R.id.tv_name));
-        click(tree.getChildAt(1));
         click(tree.getChildAt(0));
         assertEquals(2, rows(tree));
+        click(tree.getChildAt(0));
+        assertEquals(3, rows(tree));
         click(special, R.id.llSelectQuestion);
         DailyPracticeActivity practice = practice(follow(special));
         assertEquals("药学专业知识（一）", text(practice, R.id.tv_head_title));
@@ -508,6 +523,18 @@ public class PracticeTest extends AppTest {
     private static ClickSpan[] pictures(TextView text) {
         CharSequence s = text.getText();
         return s instanceof Spanned ? ((Spanned) s).getSpans(0, s.length(), ClickSpan.class) : new ClickSpan[0];
+    }
+
+    /** The sweep of the ring's blue arc (drawn last over the grey one). */
+    private static float blueSweep(View ring) {
+        float[] sweep = {-1};
+        ring.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                sweep[0] = sweepAngle;
+            }
+        });
+        return sweep[0];
     }
 
     private static int seconds(String time) {

@@ -127,7 +127,7 @@ public class SingleChoiceFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isPrepare) {
+        if (isVisibleToUser && isPrepare && isAdded()) {
             lazyLoad();
         }
     }
