@@ -268,15 +268,15 @@ public class Setting_pwd_Activity extends BaseActivity implements RegisterTwoIF 
      * @param iv_hide
      */
     private void hide(EditText et, ImageView iv_hide) {
-        // When the flag is true the text is masked and the mimaxianshi icon is set; otherwise the
-        // text is shown plainly. The flag then flips.
+        // When the flag is false the text is masked and the mimayincang icon is set; otherwise the
+        // text is shown plainly with the mimaxianshi icon. The flag then flips.
         if (!isHidden) {
             // PasswordTransformationMethod：以点号替换明文
             et.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            iv_hide.setImageResource(R.drawable.mimaxianshi);
+            iv_hide.setImageResource(R.drawable.mimayincang);
         } else {
             et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            iv_hide.setImageResource(R.drawable.mimayincang);
+            iv_hide.setImageResource(R.drawable.mimaxianshi);
         }
         isHidden = !isHidden;
         et.postInvalidate();

@@ -41,11 +41,14 @@ public class AccountTest extends AppTest {
         String sid = UserInfoUtil.getSid(login);
         assertFalse(sid.isEmpty());
         String phone = register(login, "abc123");
-        click(login, R.id.tourise);
-        Activity select = follow(login);
+        logIn(login, phone, "abc123");
+        chooseExam(next(login), R.id.select_two);
+        Activity guest = start(Login_Activity.class);
+        click(guest, R.id.tourise);
+        Activity select = follow(guest);
         assertEquals(SelectExamTypeActivity.class, select.getClass());
         assertEquals("", GreenDaoUtil.getUserData("111111").getExamId());
-        click(select, R.id.select_two);
+        click(select, R.id.select_three);
         opened(select, MainActivity.class);
 
         Activity relogin = start(Login_Activity.class, new Intent().putExtra("tourise_login", true));
@@ -55,7 +58,7 @@ public class AccountTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.data_merge));
         waitUntil("the main screen", () -> shadowOf(relogin).peekNextStartedActivity() != null);
         opened(relogin, MainActivity.class);
-        assertEquals("1023", GreenDaoUtil.getUserData(phone).getExamId());
+        assertEquals("10734", GreenDaoUtil.getUserData(phone).getExamId());
         assertNull(GreenDaoUtil.getUserData("111111"));
         assertEquals(sid, UserInfoUtil.getSid(relogin));
     }

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvavex.android.yikaowangxiao.utils.UserInfoUtil;
@@ -255,6 +256,8 @@ public abstract class AppTest {
         click(register, R.id.immediateRegister);
         Activity setPassword = next(register);
         type(setPassword, R.id.inputPwd_two_et, password);
+        click(setPassword, R.id.eyePwd_two_ivv);
+        assertEquals(R.drawable.mimaxianshi, shadowOf(((ImageView) setPassword.findViewById(R.id.eyePwd_two_ivv)).getDrawable()).getCreatedFromResId());
         type(setPassword, R.id.inputPwd_three_et, password);
         click(setPassword, R.id.confirmPwd);
         waitUntil("the registration", () -> setPassword.isFinishing() && register.isFinishing());

@@ -75,7 +75,9 @@ public class GreenDaoUtil {
         return userDao().queryBuilder().where(TableOfUserinfoBeanDao.Properties.Phone.eq(phone)).limit(1).unique();
     }
 
+    /** 每个手机号只留一行：已有的行被新数据取代 */
     public static void insertUserData(TableOfUserinfoBean bean) {
+        deleteUserData(bean.getPhone());
         userDao().insert(bean);
     }
 
