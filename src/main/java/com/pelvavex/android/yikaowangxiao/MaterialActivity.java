@@ -221,10 +221,9 @@ public class MaterialActivity extends BaseActivity {
                 mBtnDownload.setVisibility(View.GONE);
                 break;
             case R.id.iv_cancle://取消下载
-                // The query selects the one record whose status is not "complete", whatever its
-                // cid_id. unique() throws if more than one such record exists. The UI then returns
+                // The query selects this handout's own record by its cid_id. The UI then returns
                 // to the idle 0% state.
-                DownEntityGen downEntity = downEntityGenDao.queryBuilder().where(DownEntityGenDao.Properties.Download_status.notEq("complete"))
+                DownEntityGen downEntity = downEntityGenDao.queryBuilder().where(DownEntityGenDao.Properties.Cid_id.eq(mDownEntity.getCid_id()))
                         .orderAsc(DownEntityGenDao.Properties.Timestamp)
                         .build()
                         .unique();

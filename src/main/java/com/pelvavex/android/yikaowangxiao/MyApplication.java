@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.stetho.Stetho;
-import com.pelvavex.downloadvideo.db.GreenDaoManager;
+import com.pelvavex.android.yikaowangxiao.control.GreenDaoManager;
 import com.pelvavex.android.yikaowangxiao.utils.NetUtil;
 
 public class MyApplication extends OnlineSchoolApplication{

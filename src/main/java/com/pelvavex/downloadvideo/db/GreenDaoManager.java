@@ -1,6 +1,7 @@
 package com.pelvavex.downloadvideo.db;
 
-import com.pelvavex.android.yikaowangxiao.MyApplication;
+import com.pelvavex.android.yikaowangxiao.server.YiKaoDownService;
+import com.pelvavex.downloadvideo.Properties;
 import com.pelvavex.downloadvideo.gen.CourseItemBeanGenDao;
 import com.pelvavex.downloadvideo.gen.DaoMaster;
 import com.pelvavex.downloadvideo.gen.DaoSession;
@@ -8,21 +9,20 @@ import com.pelvavex.downloadvideo.gen.DownEntityGenDao;
 import com.pelvavex.downloadvideo.gen.DownTaskEntityGenDao;
 import com.pelvavex.downloadvideo.gen.ProgressEntityGenDao;
 
-import org.greenrobot.greendao.database.Database;
-
 /**
- * 描述:GreenDao 数据库单例 (yikao.db)。destroyInstance 关闭数据库，之后 getInstance 重新打开
+ * 描述:下载模块的 GreenDao 会话，建在当前账号的数据库上（Properties.openHelper，由 YiKaoDownService.loadProperties 打开）。
+ * destroyInstance 丢弃会话，之后 getInstance 在那时的数据库上重建
  */
 public class GreenDaoManager {
     private static GreenDaoManager mInstance;
-    private final DaoMaster.DevOpenHelper mHelper;
-    private final Database mDatabase;
     private final DaoSession mDaoSession;
 
     private GreenDaoManager() {
-        mHelper = new DaoMaster.DevOpenHelper(MyApplication.getContext(), "yikao.db");
-        mDatabase = mHelper.getWritableDb();
-        mDaoSession = new DaoMaster(mDatabase).newSession();
+        if (Properties.openHelper == null) {
+            // 当前账号的库还没打开（如游客重开应用后直接进主页）：先按当前账号打开
+            YiKaoDownService.loadProperties();
+        }
+        mDaoSession = new DaoMaster(Properties.openHelper.getWritableDb()).newSession();
     }
 
     public static synchronized GreenDaoManager getInstance() {
@@ -35,17 +35,8 @@ public class GreenDaoManager {
     public static synchronized void destroyInstance() {
         if (mInstance != null) {
             mInstance.mDaoSession.clear();
-            mInstance.mHelper.close();
             mInstance = null;
         }
-    }
-
-    public DaoSession getDaoSession() {
-        return mDaoSession;
-    }
-
-    public Database getDatabase() {
-        return mDatabase;
     }
 
     public DownEntityGenDao getDownEntityGenDao() {

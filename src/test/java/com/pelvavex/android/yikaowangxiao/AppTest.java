@@ -13,8 +13,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelvavex.android.yikaowangxiao.control.GreenDaoManager;
+import com.pelvavex.android.yikaowangxiao.server.YiKaoOpenHelper;
 import com.pelvavex.android.yikaowangxiao.utils.UserInfoUtil;
-import com.pelvavex.downloadvideo.db.GreenDaoManager;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -170,12 +171,14 @@ public abstract class AppTest {
         services.clear();
     }
 
-    /** Each test is a fresh phone: the app has ended, the network is back, and the app's database (a static singleton) is closed. */
+    /** Each test is a fresh phone: the app has ended, the network is back, and the app's databases (static singletons) are closed. */
     @After
     public void resetThePhone() {
         endTheApp();
         ProxySelector.setDefault(NETWORK);
         GreenDaoManager.destroyInstance();
+        YiKaoOpenHelper.destroyInstance();
+        com.pelvavex.downloadvideo.db.GreenDaoManager.destroyInstance();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -1,5 +1,6 @@
 package com.pelvavex.android.yikaowangxiao;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -13,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelvavex.android.yikaowangxiao.server.YiKaoDownService;
-import com.pelvavex.android.yikaowangxiao.server.YiKaoOpenHelper;
 import com.pelvavex.downloadvideo.bean.DownEntityGen;
 import com.pelvavex.downloadvideo.bean.ProgressEntityGen;
 import com.pelvavex.downloadvideo.db.GreenDaoManager;
@@ -56,7 +56,7 @@ public class VideoTest extends AppTest {
     private static final String PHONE = "13800000000";
     private SlowNetwork network;
 
-    /** The app ends before the held downloads go on, and its download database is closed. */
+    /** The app ends before the held downloads go on. */
     @After
     public void letTheDownloadsGo() throws InterruptedException {
         endTheApp();
@@ -65,7 +65,6 @@ public class VideoTest extends AppTest {
             network.letThrough();
             Thread.sleep(200);
         }
-        YiKaoOpenHelper.destroyInstance();
     }
 
     @Test
@@ -200,6 +199,13 @@ public class VideoTest extends AppTest {
         click(detail, R.id.download);
         click(detail, R.id.downloadImg);
         waitUntil("the course's lessons are queued", () -> dao().count() == 5);
+        tap(detail, "第二章 考前冲刺");
+        tap(detail, "押题卷讲义");
+        Activity material = follow(detail);
+        click(material, R.id.btn_download);
+        waitUntil("the handout is queued", () -> dao().count() == 6);
+        click(material, R.id.iv_cancle);
+        assertNull(dao().load("209_20906"));
         DownloadingActivity downloading = start(DownloadingActivity.class);
         ListView list = downloading.findViewById(R.id.lv_downloading);
         assertEquals(5, list.getCount());
@@ -281,7 +287,7 @@ public class VideoTest extends AppTest {
     public void aDownloadedLessonPlaysOfflineWithItsKeysOpenedAndRemovedAfter() throws IOException {
         logIn();
         useNetwork(ConnectivityManager.TYPE_WIFI);
-        downloadLesson();
+        close(downloadLesson());
         DownEntityGen lesson = dao().load("209_20905");
         Activity play = playOffline();
         File dir = lessonDir("20905209");
@@ -291,6 +297,18 @@ public class VideoTest extends AppTest {
         assertFalse(new File(dir, "keys.zip.temp").exists());
         close(play);
         assertFalse(key.exists());
+
+        Activity settings = start(Setting_Activity.class);
+        while (shadowOf(settings).getNextStartedActivity() != null) {
+            // the screens that the steps above opened are behind the user now
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(settings, R.id.rl_log_out);
+        waitUntil("the logout", settings::isFinishing);
+        Activity login = follow(settings);
+        logIn(login, register(login, "abc123"), "abc123");
+        runTheDownloadService();
+        assertEquals("another account sees none of these downloads", 0, courses(start(OfflineCacheActivity.class)));
     }
 
     @Test
@@ -383,6 +401,10 @@ public class VideoTest extends AppTest {
     /** Logs the seed account in and runs the download service the login starts. */
     private static void logIn() {
         logIn(start(Login_Activity.class), PHONE, "123456");
+        runTheDownloadService();
+    }
+
+    private static void runTheDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         waitUntil("the login starts the download service", () -> shadowOf(app).peekNextStartedService() != null);
         runService(YiKaoDownService.class, shadowOf(app).getNextStartedService());

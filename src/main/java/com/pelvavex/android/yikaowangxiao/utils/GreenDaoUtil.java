@@ -18,10 +18,10 @@ import com.pelvavex.android.yikaowangxiao.gen.TableOfMyAnswerBeanDao;
 import com.pelvavex.android.yikaowangxiao.bean.TableOfExampaperListBean;
 import com.pelvavex.android.yikaowangxiao.bean.TableOfRefreshBean;
 import com.pelvavex.android.yikaowangxiao.bean.TableOfUserinfoBean;
+import com.pelvavex.android.yikaowangxiao.control.GreenDaoManager;
 import com.pelvavex.android.yikaowangxiao.gen.TableOfExampaperListBeanDao;
 import com.pelvavex.android.yikaowangxiao.gen.TableOfRefreshBeanDao;
 import com.pelvavex.android.yikaowangxiao.gen.TableOfUserinfoBeanDao;
-import com.pelvavex.downloadvideo.db.GreenDaoManager;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -34,7 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * 本地数据表（用户信息等）的读写，表与下载模块同在 GreenDaoManager 的数据库里
+ * 本地数据表（用户信息等）的读写，表在应用自己的数据库里（control.GreenDaoManager），与按账号分开的下载库无关
  */
 public class GreenDaoUtil {
     private static Database database;
