@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
 		AppManager.getAppManager().addActivity(this);
 		sidSp = getSharedPreferences("sid", Context.MODE_PRIVATE);
 		userSp = getSharedPreferences("user", Context.MODE_PRIVATE);
-		isshowpwd = getIntent().getBooleanExtra("isshowpwd", false);
+		isshowpwd = getIntent().getBooleanExtra("isshowpwd", true);
 		ViewUtils.inject(this);
 		initView();
 		EventBus.getDefault().register(this);

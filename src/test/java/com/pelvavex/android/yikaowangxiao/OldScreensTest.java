@@ -165,6 +165,7 @@ public class OldScreensTest extends AppTest {
 
         LoginActivity again = start(LoginActivity.class);
         assertEquals(PHONE, ((DeleteEdittext) again.findViewById(R.id.username_ed)).getSearchEt().getText().toString());
+        assertEquals(PWD, ((DeleteEdittext) again.findViewById(R.id.pwd_ed)).getSearchEt().getText().toString());
         assertEquals(R.drawable.dhx, shadowOf(((ImageView) again.findViewById(R.id.memory)).getDrawable()).getCreatedFromResId());
     }
 
@@ -390,7 +391,7 @@ public class OldScreensTest extends AppTest {
     @Test
     public void askingAQuestionListsItAndAnswersAreReadAndSent() {
         logIn(PHONE, PWD);
-        String question = "考前多久开始押题" + new Random().nextInt(100000);
+        String question = "口温&腋温哪个准" + new Random().nextInt(100000);
         AskQuestionActivity ask = start(AskQuestionActivity.class);
         click(ask, R.id.tv_head_commit);
         assertEquals("请输入您想提问的内容!", lastToast());

@@ -1,5 +1,7 @@
 package com.pelvavex.android.yikaowangxiao.utils;
 
+import android.net.Uri;
+
 import com.pelvavex.android.yikaowangxiao.OnlineSchoolApplication;
 import com.pelvavex.android.yikaowangxiao.R;
 
@@ -76,7 +78,7 @@ public class OnlineSchoolUtil {
 		return  "http://e.school-app.example"+"/app_api/q_a_infos.php?sid="+sid+"&q_id="+q_id+"&p="+page;
 	}
 	public  static String getAskQuestionsUrl(String sid,String cid,String kejian_id,String q_id,String infos){
-		return "http://e.school-app.example"+"/app_api/put_question.php?sid="+sid+"&cid="+cid+"&kejian_id="+kejian_id+"&q_id="+q_id+"&infos="+infos;
+		return "http://e.school-app.example"+"/app_api/put_question.php?sid="+sid+"&cid="+cid+"&kejian_id="+kejian_id+"&q_id="+q_id+"&infos="+Uri.encode(infos);
 	}
 	
 	
