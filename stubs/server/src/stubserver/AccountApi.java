@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import static stubserver.Store.obj;
 import static stubserver.Store.str;
 
-/** Area 1 routes of the backend replacement: session, SMS codes, register, login, passwords, exam types, exam number. */
+/** Account routes of the backend replacement: session, SMS codes, register, login, passwords, exam types, exam number. */
 public class AccountApi {
     /** Values of the app's ConstantUtils.REGISTER_USE / FORGETPWD_USE sent as "use". */
     static final String REGISTER_USE = "1", FORGETPWD_USE = "2";

@@ -20,7 +20,7 @@ import static stubserver.Store.obj;
 import static stubserver.Store.str;
 
 /**
- * Area 4 routes of the backend replacement: course detail, packages, related courses, lesson tree, free sign-up,
+ * Course routes of the backend replacement: course detail, packages, related courses, lesson tree, free sign-up,
  * orders, coupons, pay parameters, my courses and member courses. Per-user state: enrolled {courseId: {start,
  * validity}}, orders [..], coupons [..] (the seed's, copied on first use); lesson tree reads learning {lessonId: {finish}}.
  */

@@ -26,7 +26,7 @@ import static stubserver.Store.obj;
 import static stubserver.Store.str;
 
 /**
- * Area 3 routes of the backend replacement: papers to answer (PaperInfo, reanswer, dailyPractice, CreateSprcialPaper),
+ * Practice routes of the backend replacement: papers to answer (PaperInfo, reanswer, dailyPractice, CreateSprcialPaper),
  * SubmitAnswer (scored against the correct answers), Report, ShowAnalysis, wrong questions and collections, the
  * special-practice tree, practice records, question feedback. Seed practice.json: tree {subjectPid: {chapter: {section:
  * [point]}}} (node pid_id = parent pid_id + position, so a node's questions are those whose node starts with its pid_id),

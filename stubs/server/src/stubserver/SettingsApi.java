@@ -10,7 +10,7 @@ import static stubserver.Store.obj;
 import static stubserver.Store.str;
 
 /**
- * Area 6 §1 routes of the backend replacement: feedback (return_url3.php) and the site page that
+ * Settings routes of the backend replacement: feedback (return_url3.php) and the site page that
  * AboutYTActivity and the ad banners link to. Logout, change_password and Medicine_School are in AccountApi.
  */
 public class SettingsApi {

@@ -31,13 +31,13 @@ public class StubServer {
         Files.deleteIfExists(out.resolve("ready"));
         Store s = new Store(Paths.get(a.length > 3 ? a[3] : "stubs/server/seed"));
         Router r = new Router(s);
-        // Route areas: one register line per area class.
-        AccountApi.register(r, s);   // area1: session, login, SMS, register, passwords, exam types, exam number
-        TabsApi.register(r, s);      // area2: practice home, paper list/search, ads, course list, update check
-        SettingsApi.register(r, s);  // area6 §1: feedback, site page
-        PracticeApi.register(r, s);  // area3: papers, submit and scoring, report, analysis, wrong questions, collections, special practice, records
-        CourseApi.register(r, s);    // area4: course detail, lessons, sign-up, orders, coupons, pay info, my courses
-        VideoApi.register(r, s);     // area5: lesson info, learning time, playlists, keys, segments, handouts
+        // Routes: one register line per group of screens.
+        AccountApi.register(r, s);   // account: session, login, SMS, register, passwords, exam types, exam number
+        TabsApi.register(r, s);      // tabs: practice home, paper list/search, ads, course list, update check
+        SettingsApi.register(r, s);  // settings: feedback, site page
+        PracticeApi.register(r, s);  // practice: papers, submit and scoring, report, analysis, wrong questions, collections, special practice, records
+        CourseApi.register(r, s);    // courses: course detail, lessons, sign-up, orders, coupons, pay info, my courses
+        VideoApi.register(r, s);     // video: lesson info, learning time, playlists, keys, segments, handouts
         OldApi.register(r, s);       // old screens: account, my courses, lessons, Q&A, more apps, crash log
 
         char[] pass = a[1].toCharArray();

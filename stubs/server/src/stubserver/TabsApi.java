@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
@@ -18,7 +19,7 @@ import static stubserver.Store.num;
 import static stubserver.Store.obj;
 import static stubserver.Store.str;
 
-/** Area 2 routes of the backend replacement: practice home, paper list and search, ads, course list and categories, update check. */
+/** Main-tab routes of the backend replacement: practice home, paper list and search, ads, course list and categories, update check. */
 public class TabsApi {
     static final int PAGE = 5;
 
@@ -113,8 +114,9 @@ public class TabsApi {
 
         r.on("/img/*", q -> {
             BufferedImage img = new BufferedImage(360, 203, BufferedImage.TYPE_INT_RGB);
-            img.createGraphics().setColor(Color.getHSBColor((q.path.hashCode() & 255) / 255f, 0.4f, 0.9f));
-            img.getGraphics().fillRect(0, 0, 360, 203);
+            Graphics2D g = img.createGraphics();
+            g.setColor(Color.getHSBColor((q.path.hashCode() & 255) / 255f, 0.4f, 0.9f));
+            g.fillRect(0, 0, 360, 203);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
             return out.toByteArray();

@@ -22,7 +22,7 @@ import static stubserver.Store.obj;
 import static stubserver.Store.str;
 
 /**
- * Area 5 routes of the backend replacement: lesson info (playlist URL, key token, handout URI, last position), learning
+ * Video routes of the backend replacement: lesson info (playlist URL, key token, handout URI, last position), learning
  * time, and the lesson files under /kejian3 and /kejian5 (the two routes): <id>_play.m3u8, AES-128 key (getkeys with
  * zgKeys / getkeys_phone with keys = the user's token), <id>-<n>.zg segments (AES-128-CBC, IV = sequence number,
  * Range honoured) and <id>_notes.zip handouts. Per-user state: learning {lessonId: {finish, time}}, video_keys {lessonId: token}.

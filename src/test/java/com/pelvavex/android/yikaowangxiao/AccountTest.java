@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area 1: session, login, guest, one-tap login, register, forgotten password, exam choice. */
+/** Account: session, login, guest, one-tap login, register, forgotten password, exam choice. */
 public class AccountTest extends AppTest {
 
     @Before

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area 2: the main screen's four tabs, the paper search and the paper summary. */
+/** Tabs: the main screen's four tabs, the paper search and the paper summary. */
 public class TabsTest extends AppTest {
 
     private static Fragment fragment(MainActivity main, Class<?> type) {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area 5: lessons played online from the catalogue and offline from the cache, learning time, downloads of lessons,
+ * Video: lessons played online from the catalogue and offline from the cache, learning time, downloads of lessons,
  * courses and materials, and the screens of the offline cache. The seed account 13800000000 owns course 209.
  */
 public class VideoTest extends AppTest {
