@@ -230,8 +230,7 @@ public class ReportCardActivity extends BaseActivity implements BaseIF{
                 // Integer.MAX_VALUE (or 0). parseFloat throws on non-numeric text.
                 rate = Math.round((Float.parseFloat(infoBean.getRight())  * 100) / (Float.parseFloat(infoBean.getTotal())));
             }
-            // The circle receives the complement and draws the rest in blue, so 78% correct passes 22.
-            circleprogress.setValue(100 - rate);
+            circleprogress.setValue(rate);
             correctRate.setText(rate+"%");
             totalQuestonNum = infoBean.getTotal();
             totalRightNum = infoBean.getRight();

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -523,18 +520,6 @@ public class PracticeTest extends AppTest {
     private static ClickSpan[] pictures(TextView text) {
         CharSequence s = text.getText();
         return s instanceof Spanned ? ((Spanned) s).getSpans(0, s.length(), ClickSpan.class) : new ClickSpan[0];
-    }
-
-    /** The sweep of the ring's blue arc (drawn last over the grey one). */
-    private static float blueSweep(View ring) {
-        float[] sweep = {-1};
-        ring.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
-                sweep[0] = sweepAngle;
-            }
-        });
-        return sweep[0];
     }
 
     private static int seconds(String time) {

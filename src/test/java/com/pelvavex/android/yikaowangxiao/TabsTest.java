@@ -21,6 +21,7 @@ import com.pelvavex.android.yikaowangxiao.fragment.FindFragment;
 import com.pelvavex.android.yikaowangxiao.fragment.MineFragment;
 import com.pelvavex.android.yikaowangxiao.fragment.RefreshSubjectFragment;
 import com.pelvavex.android.yikaowangxiao.utils.SpUtil;
+import com.pelvavex.android.yikaowangxiao.utils.UserInfoUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +131,19 @@ public class TabsTest extends AppTest {
         assertEquals("true", opened(main, NoviceGuideActivity.class).getStringExtra("isDaily"));
         click(home.findViewById(R.id.examType));
         opened(main, SelectExamTypeActivity.class);
+    }
+
+    @Test
+    public void offlineWithNothingStoredThePracticeHomeShowsAnEmptyRing() {
+        Activity login = passSplash();
+        waitUntil("a session id", () -> !UserInfoUtil.getSid(login).isEmpty());
+        click(login, R.id.tourise);
+        goOffline();
+        View home = tab(chooseExam(next(login), R.id.select_two), RefreshSubjectFragment.class);
+        waitUntil("the empty figures", () -> text(home, R.id.ranking).length() > 0);
+        assertEquals("0%", text(home, R.id.correctRate));
+        assertEquals("累计答题0道", text(home, R.id.cumulativeAnswer));
+        assertEquals(0, blueSweep(home.findViewById(R.id.circleprogress)), 0);
     }
 
     @Test

@@ -300,10 +300,7 @@ public class RefreshSubjectFragment extends BaseFragment implements RefreshSubje
                         // Rounded to a whole percent for the label only.
                         int value = Math.round(Float.parseFloat(refreshSubjectDataBean.getAccuracy()));
                         correctRate.setText(Html.fromHtml("<b>" + value + "</b>" + "%"));
-                        // The arc is given the complement of the accuracy and fills the accuracy
-                        // itself in blue. For example, accuracy "87.6" shows a bold 88% in the text
-                        // and sets the arc to 12.4. parseFloat needs a numeric string here.
-                        mCircleProgress1.setValue(100 - Float.parseFloat(refreshSubjectDataBean.getAccuracy()));
+                        mCircleProgress1.setValue(Float.parseFloat(refreshSubjectDataBean.getAccuracy()));
                     }else {
                         correctRate.setText(Html.fromHtml("<b>"+"0"+"</b>"+"%"));
                         mCircleProgress1.setValue(0);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 圆环进度：value（0~100）是未达成的部分，灰色底环上的蓝色圆弧画 100 - value
+ * 圆环进度：value（0~100）是达成的部分，灰色底环上的蓝色圆弧画 value
  */
 public class CircleProgress extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,6 +38,6 @@ public class CircleProgress extends View {
         paint.setColor(0xffe5e5e5);
         canvas.drawArc(rect, 0, 360, false, paint);
         paint.setColor(0xff26bdf8);
-        canvas.drawArc(rect, -90, 360 * (100 - value) / 100, false, paint);
+        canvas.drawArc(rect, -90, 360 * value / 100, false, paint);
     }
 }
