@@ -91,6 +91,9 @@ public class AnswerRecordActivity extends BaseActivity implements PracticeRecord
         refresh.finishRefreshing();
         refresh.finishLoadmore();
         if (!TextUtils.equals("1", recordsBean.getFlag()) || recordsBean.getData() == null) {
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         if (page == 1) {
@@ -113,6 +116,9 @@ public class AnswerRecordActivity extends BaseActivity implements PracticeRecord
         dialog.dismissDialog();
         refresh.finishRefreshing();
         refresh.finishLoadmore();
+        if (page > 1) {
+            page--;
+        }
         new ToastUtil(this, "请连接网络");
     }
 
