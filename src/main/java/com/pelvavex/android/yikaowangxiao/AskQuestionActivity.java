@@ -114,6 +114,7 @@ public class AskQuestionActivity extends BaseActivity {
 	public void prepare(String result) {
 		// An empty body is reported as a network failure.
 		if (TextUtils.isEmpty(result)) {
+			mDialog.cancelDialog();
 			Toast.makeText(AskQuestionActivity.this, "网络连接失败,请您检查您的网络",
 					Toast.LENGTH_SHORT).show();
 		} else {
