@@ -235,6 +235,10 @@ public class Change_pwd_Activity extends BaseActivity implements CodeIF {
                 if (s.length() == 0) {
                     clearPwd_two_iv.setVisibility(View.INVISIBLE);
                     hidePwd1.setImageResource(R.drawable.mimayincang);
+                    if (!isHidNewPwd) {
+                        isHidNewPwd = true;
+                        newPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
                 } else {
                     clearPwd_two_iv.setVisibility(View.VISIBLE);
                 }
