@@ -193,6 +193,8 @@ public class CompleteDownActivity extends BaseActivity {
             gen.setChecked("false");
         }
         deleteSize = 0;
+        isSelectAll = false;
+        allselect.setText("全选");
         setDeleteSize();
     }
 
@@ -324,14 +326,15 @@ public class CompleteDownActivity extends BaseActivity {
     }
 
     /**
-     * Swipe delete for a single row. The selection counter is cleared afterwards, as after a bulk
-     * delete.
+     * Swipe delete for a single row. If the row was checked, the selection counter drops by one.
      */
     private void deleteItem(DownEntityGen downEntityN) {
         EventBus.getDefault().post(new DownDeleteEvent(downEntityN));
         downEntities.remove(downEntityN);
         completeDownAdapter.notifyDataSetChanged();
-        deleteSize = 0;
+        if ("true".equals(downEntityN.getChecked())) {
+            deleteSize--;
+        }
         setDeleteSize();
     }
 }
