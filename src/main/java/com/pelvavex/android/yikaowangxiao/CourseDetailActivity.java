@@ -497,7 +497,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailIF
             case R.id.downloadImg:
                 // downallFlag tracks the label and icon of this button. Turning it off posts a
                 // DownDeleteCourseEvent for this course's id, with false as the second argument.
-                isDownloadAll = !isDownloadAll;
+                isDownloadAll = true;
                 downallFlag = !downallFlag;
                 if (downallFlag) {
                     downloadImg.setImageResource(R.drawable.ml_stopall);
