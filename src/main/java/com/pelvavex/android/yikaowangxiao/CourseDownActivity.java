@@ -131,6 +131,7 @@ public class CourseDownActivity extends BaseActivity {
 
     private void prepare(String result) {
         if (TextUtils.isEmpty(result)) {
+            mDialog.cancelDialog();
             Toast.makeText(CourseDownActivity.this, "网络连接失败,请您检查您的网络",
                     Toast.LENGTH_SHORT).show();
         } else {
@@ -354,7 +355,9 @@ public class CourseDownActivity extends BaseActivity {
                 try {
                     // UTF-8 is always supported on Android, so the catch does not run in practice.
                     // Keys are stored in encoded form.
-                    keys = URLEncoder.encode(keys, "UTF-8");
+                    if (keys != null) {
+                        keys = URLEncoder.encode(keys, "UTF-8");
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
