@@ -76,7 +76,13 @@ public class CourseTicketActivity extends BaseActivity {
         bundle.putSerializable("available", (Serializable) availableTickets);
         bundle.putString("ticket_to", "course_ticket");
         availableFragment.setArguments(bundle);
-        getFragmentManager().beginTransaction().add(R.id.fm, availableFragment).commit();//默认显示可用优惠券
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment restored = fm.findFragmentByTag("available");
+        if (restored != null) ft.remove(restored);
+        restored = fm.findFragmentByTag("notAvailable");
+        if (restored != null) ft.remove(restored);
+        ft.add(R.id.fm, availableFragment, "available").commit();//默认显示可用优惠券
         fragmentList.add(availableFragment);
     }
 
@@ -105,7 +111,7 @@ public class CourseTicketActivity extends BaseActivity {
                 // The first payed click adds the fragment and hands it the unavailable tickets.
                 // Later clicks only show it, so the data is passed once.
                 if (!fragmentList.contains(notAvailableFragment)) {
-                    ft.add(R.id.fm, notAvailableFragment);
+                    ft.add(R.id.fm, notAvailableFragment, "notAvailable");
                     ft.show(notAvailableFragment);
                     ft.commit();
                     fragmentList.add(notAvailableFragment);
