@@ -275,13 +275,13 @@ public class DailyAnswerSheetActivity extends BaseActivity {
                         // stampToDate takes.
                         String dateToString3 = DateUtils.stampToDate(endtime + "000");
                         if (dateToString3 != null && !dateToString3.isEmpty()) {
-                            // The text before the first 月 is kept and the day between 月 and 日 is
-                            // raised by one, so a day of 20 is shown as 21.
-                            String[] split = dateToString3.split("月");
+                            // The date one day after endtime is formatted, so a day of 20 is shown
+                            // as 21 and the last day of a month rolls into the next month.
+                            String[] split = DateUtils.stampToDate((Long.parseLong(endtime) + 24 * 60 * 60) + "000").split("月");
                             String s = split[1];
                             String[] split1 = s.split("日");
                             int i = Integer.parseInt(split1[0]);
-                            int datanum_num_num = i + 1;
+                            int datanum_num_num = i;
                             String yse_data = split[0] + "月" + datanum_num_num + "日";
                             new ToastUtil(this, "请于" + yse_data + "查看");
                             finish();
