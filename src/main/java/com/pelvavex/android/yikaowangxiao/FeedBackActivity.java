@@ -203,7 +203,7 @@ public class FeedBackActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(obj);
                         // Only the string "true" under "result" counts as success. A non-JSON body
-                        // or a missing key hits the catch and shows no toast.
+                        // or a missing key hits the catch and shows the failure toast.
                         if (jsonObject.getString("result").equals("true")) {
                             new ToastUtil(FeedBackActivity.this, "提交成功");
                             finish();
@@ -211,6 +211,7 @@ public class FeedBackActivity extends BaseActivity {
                             new ToastUtil(FeedBackActivity.this, "提交失败");
                         }
                     } catch (JSONException e) {
+                        new ToastUtil(FeedBackActivity.this, "提交失败");
                         e.printStackTrace();
                     }
 
@@ -266,7 +267,13 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // string() consumes the body, so it can be read only once.
-                String result = response.body().string();
+                String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 mDialog.dismissDialog();
 
                 Message msg = Message.obtain();
