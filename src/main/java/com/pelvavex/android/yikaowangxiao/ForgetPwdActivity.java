@@ -247,6 +247,12 @@ public class ForgetPwdActivity extends BaseActivity implements CodeIF{
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void message(String o) {
 
     }
