@@ -155,12 +155,13 @@ public class ImageViewSmoothActivity extends BaseActivity {
                     mode = 0;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    mode = ZOOM;
+                    mode = 0;
                     // 开始放大
                     startDis = distance(event);
-                    // Only a starting spread over 10 px records the midpoint and the base matrix
-                    // for zooming.
+                    // Only a starting spread over 10 px enters zoom mode and records the midpoint
+                    // and the base matrix for zooming.
                     if (startDis > 10f) {
+                        mode = ZOOM;
                         midPoint = mid(event);
                         currentMaritx.set(img.getImageMatrix());
                     }
