@@ -101,6 +101,12 @@ public class IndexActivity extends BaseActivity implements XListView.IXListViewL
 		new CheckUpdataTask().execute(); // 延迟后检查更新
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void initData(int num) {
 		HttpUtils httpUtils = new HttpUtils();
 		GetSid getSid = GetSid.getInstance(this);
@@ -142,6 +148,7 @@ public class IndexActivity extends BaseActivity implements XListView.IXListViewL
 	@Override
 	public void onRefresh() {
 		itemcourse_lists.clear();
+		adapter.notifyDataSetChanged();
 		num = 0;
 		initData(1);
 	}
