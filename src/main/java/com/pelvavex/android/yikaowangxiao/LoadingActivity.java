@@ -56,8 +56,8 @@ public class LoadingActivity extends BaseActivity {
 			super.handleMessage(msg);
 			if(msg.what<=100){
 				roundProgressBar.setProgress(msg.what);
+				mHandler.sendEmptyMessageDelayed(progress++,100);
 			}
-			mHandler.sendEmptyMessageDelayed(progress++,100);
 			
 		}
 		
@@ -66,5 +66,11 @@ public class LoadingActivity extends BaseActivity {
 	@OnClick(R.id.iv_head_back)
 	public void back(View view) {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
