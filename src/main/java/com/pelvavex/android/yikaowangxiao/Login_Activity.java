@@ -149,13 +149,12 @@ public class Login_Activity extends BaseActivity implements SerialNumIf, DataMer
                                 // code is ignored with no message to the user. The exchange runs
                                 // on mHandler, which was created with the activity and so handles
                                 // messages on the main thread.
-                                mHandler.sendEmptyMessage(1);
 
-                                // If "uniqueid" is absent, the token fields keep their earlier
-                                // values, which may be null.
+                                // If "uniqueid" is absent, no exchange is sent.
                                 if (jObj.has("uniqueid")) {
                                     mUniqueId = jObj.optString("uniqueid");
                                     mAccessToken = jObj.optString("accessToken");
+                                    mHandler.sendEmptyMessage(1);
                                 }
                             }
                         } catch (JSONException e) {
@@ -243,10 +242,11 @@ public class Login_Activity extends BaseActivity implements SerialNumIf, DataMer
                     login.setBackground(getResources().getDrawable(R.drawable.login_register_btn_selector));
                 } else {
                     // The clear and eye icons are only updated while the button stays disabled. An
-                    // empty password resets the eye icon to the hidden image, but isHidden is left
-                    // as it was.
+                    // empty password resets the eye icon, isHidden and the field to hidden.
                     if (s.length() == 0) {
                         clearPwd.setVisibility(View.INVISIBLE);
+                        isHidden = true;
+                        pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         hidepwd.setImageResource(R.drawable.mimayincang);
                     } else {
                         clearPwd.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class Login_Activity extends BaseActivity implements SerialNumIf, DataMer
      * 登录请求接口
      */
     private void login() {
-        // The dialog stays up until prepare dismisses it. No other path shown here closes it.
+        // The dialog stays up until prepare or noSid dismisses it.
         myProgressDialog.showDialog();
         GetSid getSid = GetSid.getInstance(this);
         GetLoginData getLoginData = new GetLoginData();
@@ -517,6 +517,7 @@ public class Login_Activity extends BaseActivity implements SerialNumIf, DataMer
     }
 
     private void noSid() {
+        myProgressDialog.dismissDialog();
         new ToastUtil(this, "网络连接失败");
     }
 
