@@ -113,12 +113,33 @@ public class MainActivity extends BaseActivity {
         updateUtils.isUpdate();
 
         // After recreation the fragment manager restores previously added fragments on its own.
-        // The lookup uses the same class-name tag passed to add() in switchFragment. Show followed
-        // by hide in one transaction leaves the restored fragment hidden.
+        // The lookup uses the same class-name tag passed to add() in switchFragment. Each restored
+        // tab fragment takes the place of the new instance in its field and is hidden.
         if (savedInstanceState != null) {
             //屏幕旋转 Fragment 重叠问题
-            Fragment fragmentByTag = getSupportFragmentManager().findFragmentByTag(refreshSubjectFragment.getClass().getName());
-            getSupportFragmentManager().beginTransaction().show(fragmentByTag).hide(fragmentByTag).commit();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment fragmentByTag = fm.findFragmentByTag(refreshSubjectFragment.getClass().getName());
+            if (fragmentByTag != null) {
+                refreshSubjectFragment = (RefreshSubjectFragment) fragmentByTag;
+                ft.hide(fragmentByTag);
+            }
+            fragmentByTag = fm.findFragmentByTag(examPaperFragment.getClass().getName());
+            if (fragmentByTag != null) {
+                examPaperFragment = (ExamPaperFragment) fragmentByTag;
+                ft.hide(fragmentByTag);
+            }
+            fragmentByTag = fm.findFragmentByTag(findFragment.getClass().getName());
+            if (fragmentByTag != null) {
+                findFragment = (FindFragment) fragmentByTag;
+                ft.hide(fragmentByTag);
+            }
+            fragmentByTag = fm.findFragmentByTag(mineFragment.getClass().getName());
+            if (fragmentByTag != null) {
+                mineFragment = (MineFragment) fragmentByTag;
+                ft.hide(fragmentByTag);
+            }
+            ft.commit();
 
         }
 
