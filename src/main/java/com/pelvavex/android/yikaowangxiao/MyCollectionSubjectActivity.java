@@ -94,7 +94,7 @@ public class MyCollectionSubjectActivity extends BaseActivity implements MyColle
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onChange(boolean isChange) {
+    public void onChange(Boolean isChange) {
         if (isChange) {
             // Reloads without showing the dialog; on success a new adapter replaces the old one.
             new MyCollectionListControl(this, MyCollectionSubjectActivity.this, "2");//获取我的收藏列表
