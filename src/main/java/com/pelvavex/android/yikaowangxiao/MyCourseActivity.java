@@ -96,9 +96,8 @@ public class MyCourseActivity extends BaseActivity implements AdapterView.OnItem
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);// 下拉刷新监听
-                // A new list replaces the old one instead of clearing it, so the adapter keeps
-                // showing the old rows until the response passes it the new list.
-                sendList = new ArrayList<>();
+                // sendList keeps the old rows, matching what the adapter shows, until the
+                // response for page 1 replaces them.
                 page = 1;
                 getData();
             }
@@ -148,6 +147,7 @@ public class MyCourseActivity extends BaseActivity implements AdapterView.OnItem
                 myCourseList.clear();
             }
             FormBody.Builder builder = new FormBody.Builder();
+            final int requestPage = page;
             builder.add("page", page + "");
             builder.add("is_expired", "0");
             OkhttpUtil.postOccAsynHttp(builder, "http://api.example/app_course_v1/course_get_users/", MyCourseActivity.this, new ResponseIF() {
@@ -181,6 +181,9 @@ public class MyCourseActivity extends BaseActivity implements AdapterView.OnItem
                             if (isFirst) {
                                 EventBus.getDefault().post(new MyCourseNumEvent(number + ""));
                                 isFirst = false;
+                            }
+                            if (requestPage == 1) {
+                                sendList.clear();
                             }
                             sendList.addAll(myCourseList);
                             myCourseAdapter.getCourseData(sendList);
