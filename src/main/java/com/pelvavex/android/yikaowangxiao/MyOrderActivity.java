@@ -83,10 +83,15 @@ public class MyOrderActivity extends BaseActivity {
         expirefragment = new ExpireOrderfragment();
         unusedfragment = new UnusedOrderfragment();
         //默认加载第一个界面-未支付界面
-        getFragmentManager()
-                .beginTransaction()
-                .add(R.id.fm, unusedfragment)
-                .commit();
+        FragmentManager manager = getFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (String tag : new String[]{"used", "unused", "expire"}) {
+            Fragment restored = manager.findFragmentByTag(tag);
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.fm, unusedfragment, "unused").commit();
         fragmentList.add(unusedfragment);
     }
 
@@ -114,7 +119,7 @@ public class MyOrderActivity extends BaseActivity {
                 // The contains check stops the same fragment from being added to the container
                 // twice.
                 if (!fragmentList.contains(usedfragment)) {
-                    transaction.add(R.id.fm, usedfragment);
+                    transaction.add(R.id.fm, usedfragment, "used");
                     transaction.show(usedfragment);
                     transaction.commit();
 
@@ -128,7 +133,7 @@ public class MyOrderActivity extends BaseActivity {
             case R.id.cancel://取消fragment
                 cancel.setSelected(true);
                 if (!fragmentList.contains(expirefragment)) {
-                    transaction.add(R.id.fm, expirefragment);
+                    transaction.add(R.id.fm, expirefragment, "expire");
                     transaction.show(expirefragment);
                     transaction.commit();
 
