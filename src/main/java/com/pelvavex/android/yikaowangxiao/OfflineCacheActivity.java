@@ -278,6 +278,8 @@ public class OfflineCacheActivity extends BaseActivity implements AdapterView.On
                 }
                 deleteSize = 0;
                 setDeleteSize();
+                isSelectALl = false;
+                allselect.setText("全选");
                 break;
         }
     }
@@ -452,6 +454,7 @@ public class OfflineCacheActivity extends BaseActivity implements AdapterView.On
             course_item_beans.addAll(courseItemBeansTempN);
         }
         setCourseInfo();
+        headcommit.setVisibility(course_item_beans.size() <= 0 ? View.INVISIBLE : View.VISIBLE);
         downStatus();
         //update downloadinglist data
         for (int i = 0; i < downloadinglists.size(); i++) {
