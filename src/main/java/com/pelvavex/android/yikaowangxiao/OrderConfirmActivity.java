@@ -216,6 +216,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new MyToast(2, OrderConfirmActivity.this, "提交订单失败!");
                 }
             }
 
@@ -280,6 +281,8 @@ public class OrderConfirmActivity extends BaseActivity {
             useState.setTextColor(ContextCompat.getColor(OrderConfirmActivity.this, R.color.color_f60));
             if ((Double.parseDouble(coursePriceStr) - Double.parseDouble(parValue)) != 0) {
                 payPrice.setText("￥" + df.format(Double.parseDouble(coursePriceStr) - Double.parseDouble(parValue)));
+            } else {
+                payPrice.setText("￥" + df.format(0));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
