@@ -71,6 +71,12 @@ public class PersonalCenterActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		iv_downing = (ImageView) findViewById(R.id.iv_downing);
 		// Four frames of 400, 200, 300 and 300 ms give a 1200 ms cycle, repeated because oneShot
