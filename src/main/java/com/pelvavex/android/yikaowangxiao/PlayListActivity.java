@@ -333,7 +333,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
                 geture_tv_volume_percentage.setText(progress + "%");
-                audiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                audiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, progress * maxVolume / 100, 0);
 
             }
         });
@@ -423,10 +423,10 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
 
                 try {
                     List<DownEntity> dbDownItemEntities = dbUtils.findAll(DownEntity.class);
-                    Log.e("size", "======" + dbDownItemEntities.size());
                     if (dbDownItemEntities == null) {
                         dbDownItemEntities = new ArrayList<DownEntity>();
                     }
+                    Log.e("size", "======" + dbDownItemEntities.size());
                     for (int i = 0; i < downEntityList.size(); i++) {
                         for (int j = 0; j < dbDownItemEntities.size(); j++) {
                             if (downEntityList.get(i).getId().equals(dbDownItemEntities.get(j).getId())) {
@@ -460,7 +460,9 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
                         willplayvideoname.setText(currentDownEntity.getTitle());
                     }
                 }
-                courseName.setText(lb_List.get(0).getTitle());
+                if (!lb_List.isEmpty()) {
+                    courseName.setText(lb_List.get(0).getTitle());
+                }
                 mDialog.cancelDialog();
 
             }
@@ -486,7 +488,9 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
         bfStatic.setVisibility(View.GONE);
         courseName.setVisibility(View.GONE);
         ll_pelvavex.setBackgroundColor(getResources().getColor(R.color.color_333));
-        NetBroadcastReceiver.mListeners.add(this);
+        if (!NetBroadcastReceiver.mListeners.contains(this)) {
+            NetBroadcastReceiver.mListeners.add(this);
+        }
         myProgressWheel.stopSpinning();
         nowPlayPosition = position + 1;
         toPlayPosition = position;
@@ -701,7 +705,9 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
      */
     private void toPlayView(DownEntity downEntity) {
         timeEntity = downEntity;
-        NetBroadcastReceiver.mListeners.add(this);
+        if (!NetBroadcastReceiver.mListeners.contains(this)) {
+            NetBroadcastReceiver.mListeners.add(this);
+        }
         myProgressWheel.stopSpinning();
         Log.e("isNet", "=====" + HTTP_Tool.isNetworkConnected(PlayListActivity.this));
         if (!HTTP_Tool.isNetworkConnected(PlayListActivity.this)) {
@@ -873,7 +879,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
                 playListAdapter.notifyDataSetChanged();
                 play_or_stop_qp.setImageResource(R.drawable.bf);
 
-                if ("complete".equals(plays.get(position).getDownStatus())) {
+                if ("complete".equals(downEntity.getDownStatus())) {
                     qp_down.setBackground(getResources().getDrawable(R.drawable.press_qp_down_learn_shape));
                     qp_down.setTextColor(getResources().getColor(R.color.kj_blue));
                 } else {
@@ -1132,6 +1138,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
      * 选择播放
      */
     private void init_vv_selectPlay() {
+        callBackHandler();
         handler = new Handler();
         run = new Runnable() {
             public void run() {
@@ -1423,6 +1430,9 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         iv_back.setVisibility(View.GONE);
         init_vv_selectPlay();
+        if (isPlayShow) {
+            handler.post(run);
+        }
         if ("complete".equals(currentDownEntity.getDownStatus())) {
             qp_down.setBackground(getResources().getDrawable(R.drawable.press_qp_down_learn_shape));
             qp_down.setTextColor(getResources().getColor(R.color.kj_blue));
@@ -1505,7 +1515,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
     @Override
     public void onPause() {
         super.onPause();
-        progress = seekbar_self.getProgress();
+        progress = is_quanping ? seekbar_self_qp.getProgress() : seekbar_self.getProgress();
         Log.e("progress", "=====" + progress);
         is_paly = true;
         callBackHandler();
@@ -1565,6 +1575,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
         isPlayShow = false;
         callBackHandler();
         EventBus.getDefault().unregister(this);
+        NetBroadcastReceiver.mListeners.remove(this);
         nanoHttpd.stop();
         try {
             List<DownEntity> downEntityList = dbUtils.findAll(Selector
@@ -1704,7 +1715,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
 
         float mOldX = e1.getX();
         float mOldY = e1.getY();
-        int y = (int) e2.getRawY();
+        int y = (int) e2.getY();
 
         if (firstScroll)
         // 以触摸屏幕后第一次滑动为标准，避免在屏幕上操作切换混乱
@@ -1741,19 +1752,19 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
                 if (distanceX >= DensityUtil.dip2px(this, STEP_PROGRESS))// 快退，用步长控制改变速度，可微调
                 {
                     gesture_iv_progress.setImageResource(R.drawable.souhu_player_backward);
-                    if (currentPosition > 3) {
-                        currentPosition -= 3;
+                    if (currentPosition > 3000) {
+                        currentPosition -= 3000;
                     } else {
-                        currentPosition = 3;
+                        currentPosition = 3000;
                     }
                 } else if (distanceX <= -DensityUtil.dip2px(this, STEP_PROGRESS))// 快进
                 {
                     gesture_iv_progress.setImageResource(R.drawable.souhu_player_forward);
 
-                    if (currentPosition < duration - 16) {
-                        currentPosition += 3;
+                    if (currentPosition < duration - 16000) {
+                        currentPosition += 3000;
                     } else {
-                        currentPosition = duration - 10;
+                        currentPosition = duration - 10000;
                     }
 
                 }
@@ -1920,9 +1931,11 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
 
         //断点续播判断
         int i = 0;
-        if ("".equals(videoProgress) || videoProgress != null) {
+        if (!TextUtils.isEmpty(videoProgress)) {
             String videoTime[] = videoProgress.split(":");
-            i = Integer.parseInt(videoTime[1]);
+            for (String t : videoTime) {
+                i = i * 60 + Integer.parseInt(t);
+            }
             Log.e("videoProgress", "======" + i);
         }
         if (!HTTP_Tool.isNetworkConnected(PlayListActivity.this)) {
@@ -1970,9 +1983,11 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
         //断点续播判断
         int i = 0;
         Log.e("flag", "=====" + (!"".equals(videoProgress) || videoProgress != null));
-        if ("".equals(videoProgress) || videoProgress != null) {
+        if (!TextUtils.isEmpty(videoProgress)) {
             String videoTime[] = videoProgress.split(":");
-            i = Integer.parseInt(videoTime[1]);
+            for (String t : videoTime) {
+                i = i * 60 + Integer.parseInt(t);
+            }
             Log.e("videoProgress", "======" + i);
         }
         if (reTry.getVisibility() == View.VISIBLE) {
