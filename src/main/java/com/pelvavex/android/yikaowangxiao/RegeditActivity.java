@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -197,7 +198,13 @@ public class RegeditActivity extends BaseActivity {
 
 		} else {
 			Gson gson = new Gson();
-			LoginEntity loginEntity = gson.fromJson(result, LoginEntity.class);
+			LoginEntity loginEntity;
+			try {
+				loginEntity = gson.fromJson(result, LoginEntity.class);
+			} catch (JsonParseException e) {
+				Toast.makeText(this, "网络连接失败!", 0).show();
+				return;
+			}
 			boolean issuccess = JsonFlagUtils.isSuccessJson(
 					loginEntity.getFlag(), loginEntity.getInfos(), this);
 
