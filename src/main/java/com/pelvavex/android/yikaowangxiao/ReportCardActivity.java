@@ -7,7 +7,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -129,6 +128,7 @@ public class ReportCardActivity extends BaseActivity implements BaseIF{
 
                 if (TextUtils.isEmpty(reportResult)) {//如果是空就提示无数据
                     new ToastUtil(ReportCardActivity.this, "暂无数据");
+                    dialog.dismissDialog();
 
                 } else {
                     LogUtil.e("reportCardBean","===111");
@@ -184,11 +184,8 @@ public class ReportCardActivity extends BaseActivity implements BaseIF{
                             0);//单位是像素
                     textView.setLayoutParams(lp);
 
-                    int textSize = 5;
-                    // applyDimension already turns 5sp into pixels, and setTextSize(float) reads
-                    // its argument as sp again. At density 3 and font scale 1 this gives 15px,
-                    // shown as 15sp.
-                    textView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
+                    int textSize = 15;
+                    textView.setTextSize(textSize);
                     textView.setTextColor(getResources().getColor(R.color.color_3));
                     textView.setText(bodyname);
                     llAdd.addView(textView);
