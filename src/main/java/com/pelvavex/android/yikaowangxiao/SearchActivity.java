@@ -292,12 +292,13 @@ public class SearchActivity extends BaseActivity implements PaperIF {
     public void requestError() {
         mDialog.dismissDialog();
         // Only a failed first page switches to the empty view. A failed later page keeps the list,
-        // and page stays advanced.
+        // and page steps back so the next pull asks for it again.
         if (page == 1) {
             llHistory.setVisibility(View.GONE);
             llWu.setVisibility(View.VISIBLE);
             rlSearch.setVisibility(View.GONE);
         } else {
+            page--;
             new ToastUtil(SearchActivity.this, "加载更多失败...");
         }
     }
