@@ -174,6 +174,7 @@ public class SettingActivity extends BaseActivity {
 						v1.setVisibility(View.GONE);
 						v2.setVisibility(View.GONE);
 						cancel.setVisibility(View.GONE);
+						dialog_message.setText(update_message);
 						dialog.setCancelable(false);
 						update.setOnClickListener(new View.OnClickListener() {
 
@@ -200,6 +201,7 @@ public class SettingActivity extends BaseActivity {
 										Intent.ACTION_VIEW);
 								it.setData(Uri.parse(newappurl));
 								startActivity(it);
+								dialog.dismiss();
 								finish();
 							}
 						});
