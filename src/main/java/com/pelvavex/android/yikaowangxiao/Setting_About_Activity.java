@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.pelvavex.android.yikaowangxiao.utils.OnlineSchoolUtil;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -38,6 +39,7 @@ public class Setting_About_Activity extends BaseActivity {
 	private TextView titleTv;
 	
 	private StringBuffer errorMsgs;
+	private boolean errorMsgSent;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,17 +67,19 @@ public class Setting_About_Activity extends BaseActivity {
 						"/mnt/sdcard/pelvavex/Ayikaocrash_log.txt"));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			byte[] bys = new byte[1024];
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			try {
 				while (true) {
 					int len = bis.read(bys);
 					if (len == -1) {
 						break;
 					}
-					String s = new String(bys, 0, len);
-					errorMsgs.append(s);
+					baos.write(bys, 0, len);
 				}
+				errorMsgs.append(baos.toString());
 				bis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -109,6 +113,7 @@ public class Setting_About_Activity extends BaseActivity {
 					requestParams, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
+							errorMsgSent = true;
 							String result = responseInfo.result;
 							JSONTokener jsonParser = new JSONTokener(result);
 							JSONObject jsonObject;
@@ -166,7 +171,7 @@ public class Setting_About_Activity extends BaseActivity {
 		// 删除错误日志
 		String crashFilePath="/mnt/sdcard/pelvavex/Ayikaocrash_log.txt";
 		File file = new File(crashFilePath);
-		if (file.exists()) {
+		if (errorMsgSent && file.exists()) {
 			file.delete();
 		}
 	}
