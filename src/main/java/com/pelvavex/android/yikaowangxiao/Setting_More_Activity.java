@@ -108,6 +108,8 @@ public class Setting_More_Activity extends BaseActivity {
 		protected void onPostExecute(String result) {
 
 			if (TextUtils.isEmpty(result)) {
+				mDialog.cancelDialog();
+				ivLoading.setVisibility(View.GONE);
 				Toast.makeText(Setting_More_Activity.this, "网络连接失败,请您检查您的网络",
 						Toast.LENGTH_SHORT).show();
 			} else {
