@@ -139,6 +139,8 @@ public class Setting_Proposal_Activity extends BaseActivity {
 					feedback_type = flag;
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} catch (ClassCastException e) {
+					e.printStackTrace();
 				}
 			}
 			
