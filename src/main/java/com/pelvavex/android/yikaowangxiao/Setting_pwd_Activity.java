@@ -55,8 +55,8 @@ public class Setting_pwd_Activity extends BaseActivity implements RegisterTwoIF 
     @BindView(R.id.confirmPwd)
     Button success;
     /**
-     * One flag is shared by all three eye toggles, so a toggle on any field decides which way the
-     * next toggle on any field goes.
+     * One flag is flipped by all three eye toggles; the way each toggle goes follows the tapped
+     * field's own current transformation.
      */
     private boolean isHidden = true; //默认这里是一个隐藏的密码
     private String phone_num;
@@ -268,9 +268,9 @@ public class Setting_pwd_Activity extends BaseActivity implements RegisterTwoIF 
      * @param iv_hide
      */
     private void hide(EditText et, ImageView iv_hide) {
-        // When the flag is false the text is masked and the mimayincang icon is set; otherwise the
+        // When the field is shown plainly the text is masked and the mimayincang icon is set; otherwise the
         // text is shown plainly with the mimaxianshi icon. The flag then flips.
-        if (!isHidden) {
+        if (et.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
             // PasswordTransformationMethod：以点号替换明文
             et.setTransformationMethod(PasswordTransformationMethod.getInstance());
             iv_hide.setImageResource(R.drawable.mimayincang);
