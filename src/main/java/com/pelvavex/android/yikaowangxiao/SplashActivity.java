@@ -75,6 +75,9 @@ public class SplashActivity extends BaseActivity{
                                         intent.putExtra("startType","1");
                                         intent.setClass(SplashActivity.this, SelectExamTypeActivity.class);
                                     }
+                                }else{
+                                    intent.putExtra("startType","1");
+                                    intent.setClass(SplashActivity.this, SelectExamTypeActivity.class);
                                 }
                             }else {
                                 intent.setClass(SplashActivity.this, Login_Activity.class);
