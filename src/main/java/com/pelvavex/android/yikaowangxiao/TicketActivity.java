@@ -99,6 +99,7 @@ public class TicketActivity extends BaseActivity {
                     EventBus.getDefault().post(new TicketEvent(ticketInfo.getData().getUnused().size()));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        requestError();
                     }
                 }
 
