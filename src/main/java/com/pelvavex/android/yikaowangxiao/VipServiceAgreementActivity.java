@@ -49,11 +49,8 @@ public class VipServiceAgreementActivity extends BaseActivity {
      */
     private String getFromAssets(String fileName) {
 
-        try {
-
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
 
             String line = "";
 
