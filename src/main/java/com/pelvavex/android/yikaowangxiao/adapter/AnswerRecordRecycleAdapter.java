@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**************答题记录列表数据适配器*****************/
 
@@ -186,10 +187,11 @@ public class AnswerRecordRecycleAdapter extends RecyclerView.Adapter {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             try {
                 Date timestrdate = df.parse(timestr);
-                long timelong = timestrdate.getTime();
+                long timelong = timestrdate.getTime() + TimeZone.getDefault().getOffset(timestrdate.getTime());
                 long timenow = System.currentTimeMillis();
-                // Days are counted by dividing epoch milliseconds by 86,400,000, so "today" and
-                // "yesterday" change at UTC midnight, not at local midnight.
+                timenow += TimeZone.getDefault().getOffset(timenow);
+                // Days are counted by dividing local-time epoch milliseconds by 86,400,000, so
+                // "today" and "yesterday" change at local midnight.
                 if (timelong / (24 * 60 * 60 * 1000) == timenow / (24 * 60 * 60 * 1000)) {   //指明时间是今天,就展示最后的时间
                     timestr = timestrshuzu[1].split(":")[0] + ":" + timestrshuzu[1].split(":")[1];
                 } else if (timenow / (24 * 60 * 60 * 1000) - timelong / (24 * 60 * 60 * 1000) == 1) {  //昨天
