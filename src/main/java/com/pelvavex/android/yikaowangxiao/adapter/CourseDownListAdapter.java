@@ -171,10 +171,12 @@ public class CourseDownListAdapter extends BaseAdapter {
                     courseHolder.status.setBackgroundDrawable(null);
                     // One cycle lasts 1200 ms (400 + 200 + 300 + 300). setOneShot(false) makes it
                     // loop.
-                    courseHolder.ad.addFrame(context.getResources().getDrawable(R.drawable.xz2), 400);
-                    courseHolder.ad.addFrame(context.getResources().getDrawable(R.drawable.xz1), 200);
-                    courseHolder.ad.addFrame(context.getResources().getDrawable(R.drawable.xz3), 300);
-                    courseHolder.ad.addFrame(context.getResources().getDrawable(R.drawable.xz4), 300);
+                    if (courseHolder.ad.getNumberOfFrames() == 0) {
+                        courseHolder.ad.addFrame(context.getResources().getDrawable(R.drawable.xz2), 400);
+                        courseHolder.ad.addFrame(context.getResources().getDrawable(R.drawable.xz1), 200);
+                        courseHolder.ad.addFrame(context.getResources().getDrawable(R.drawable.xz3), 300);
+                        courseHolder.ad.addFrame(context.getResources().getDrawable(R.drawable.xz4), 300);
+                    }
                     courseHolder.ad.setOneShot(false);
                     courseHolder.ad.start();
                     courseHolder.status.setBackgroundDrawable(courseHolder.ad);
