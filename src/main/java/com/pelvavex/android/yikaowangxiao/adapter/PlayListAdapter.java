@@ -150,6 +150,8 @@ public class PlayListAdapter extends BaseAdapter implements PinnedSectionListVie
                 }
                 if (currentPlayId.equals(downEntity.getId())) {
                     courseHolder.title.setTextColor(context.getResources().getColor(R.color.kj_blue));
+                    courseHolder.type.setTextColor(context.getResources().getColor(R.color.kj_blue));
+                    courseHolder.type.setBackgroundResource(R.drawable.completedown_item_shape);
                 } else {
                     // Is_use "1" gives a dark title and a blue type label on the valid shape. Any
                     // other value greys both and uses the invalid shape.
