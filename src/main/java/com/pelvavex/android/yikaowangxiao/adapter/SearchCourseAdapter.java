@@ -101,6 +101,7 @@ public class SearchCourseAdapter extends BaseAdapter {
         if (bean.getPreferential().equals("0.00")) {
             viewHolder.tvCourseIsfree.setText("免费");
             viewHolder.tvCourseIsfree.setTextColor(Color.rgb(95, 180, 27));
+            viewHolder.tvCourseIsfree.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.isfreeLayoutTextSize);
         } else {
             viewHolder.tvCourseIsfree.setText("￥" + bean.getPreferential());
             viewHolder.tvCourseIsfree.setTextColor(Color.rgb(255, 102, 0));
@@ -134,9 +135,11 @@ public class SearchCourseAdapter extends BaseAdapter {
         TextView oval;
         @BindView(R.id.search_item)
         RelativeLayout searchItem;
+        float isfreeLayoutTextSize;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            isfreeLayoutTextSize = tvCourseIsfree.getTextSize();
         }
     }
 }
