@@ -88,6 +88,7 @@ public class SelectCityAdapter extends RecyclerView.Adapter {
                     //显示正常Item
                     recyclerViewHolder.tvStickyHeader.setVisibility(View.GONE);
                     holder.itemView.setTag(NONE_STICKY_VIEW);
+                    recyclerViewHolder.view_dirvider.setVisibility(View.VISIBLE);
                     recyclerViewHolder.re_item_tv.setText(cityDenifiteTypeIdBean.getName());
                     if ((position + 1) < type_id.size()) {
                         if (!type_id.get(position).getPinyin().substring(0, 1).
