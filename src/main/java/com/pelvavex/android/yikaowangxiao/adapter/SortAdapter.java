@@ -178,8 +178,14 @@ public class SortAdapter extends BaseAdapter {
                 holder2.name.setText(sendlist.get(position).getName());
                 break;
             case TYPE_3:
-                // The branches below set only some lesson widgets. Any widget a branch leaves
-                // unset keeps whatever it held when the view was last bound.
+                // The download, size, duration and status widgets are cleared first; the branches
+                // below then set only some lesson widgets. A type icon a branch leaves unset keeps
+                // whatever it held when the view was last bound.
+                holder3.videoImg.setVisibility(View.GONE);
+                holder3.videoSize.setVisibility(View.GONE);
+                holder3.videoSize.setText("");
+                holder3.timeOrType.setText("");
+                holder3.videoStatus.setText("");
                 if ("8".equals(lesson_type) || "3".equals(lesson_type)) {
                     holder3.typeImage.setImageResource(R.drawable.cl);
                 } else {
