@@ -110,11 +110,13 @@ public class SpecialPracticeAdapter extends RecyclerView.Adapter {
         ImageView bottomLine;//距离底部的线
         @BindView(R.id.iv_right)
         ImageView ivRight;  // 往右箭头 在答题卡
+        private final ViewGroup.LayoutParams ivNodeParams; // 布局文件中的节点图片参数
 
 
         public MyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            ivNodeParams = ivNode.getLayoutParams();
         }
 
         public void show(final int position) {
@@ -146,6 +148,7 @@ public class SpecialPracticeAdapter extends RecyclerView.Adapter {
             // 设置节点图片
             if (node.isRoot() && node.isExpand() && !node.isLeaf()) {   // 第一层 展开状态
                 ivNode.setImageResource(R.drawable.cengji_sub1);
+                ivNode.setLayoutParams(ivNodeParams);
                 topLine.setVisibility(View.GONE);
             } else if (!node.isRoot() && node.isLeaf()) {   // 叶子 有上线无下线
                 ivNode.setImageResource(R.drawable.cengji_add3);
@@ -164,6 +167,7 @@ public class SpecialPracticeAdapter extends RecyclerView.Adapter {
                 ivNode.setLayoutParams(params);
                 topLine.setVisibility(View.VISIBLE);
             } else {
+                ivNode.setLayoutParams(ivNodeParams);
                 if (node.isLeaf()) {// 有上线无下线
                     ivNode.setImageResource(R.drawable.cengji_add3);
                 }else{//收缩 无上线有下线
