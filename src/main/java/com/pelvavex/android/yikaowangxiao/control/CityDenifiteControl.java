@@ -49,7 +49,7 @@ public class CityDenifiteControl {
                 CityDenifiteBean cityDenifiteBean = gson.fromJson(data,CityDenifiteBean.class);
                 // Only flag "1" delivers the bean; any other flag goes to CityDenifiteNoData, the
                 // same callback used for requestErrorNet.
-                if (cityDenifiteBean.getFlag().equals("1")){
+                if (cityDenifiteBean != null && "1".equals(cityDenifiteBean.getFlag())){
                     cityDenifiteIF.getCityDenifiteDataD(cityDenifiteBean);
                 }else {
                     cityDenifiteIF.CityDenifiteNoData();
