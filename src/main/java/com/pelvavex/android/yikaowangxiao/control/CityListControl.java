@@ -45,14 +45,15 @@ public class CityListControl {
             @Override
             public void getHttpData(String responseResult) {
                 LogUtil.e("citysData","====="+responseResult);
-                // A malformed response is caught and printed, so neither setCityListData nor
-                // requestError reaches cityListIF in that case.
+                // A malformed response is caught and printed, and requestError then
+                // reaches cityListIF in that case.
                 try {
                     Gson gson = new Gson();
                     cityListBean = gson.fromJson(responseResult,CityListBean.class);
                     cityListIF.setCityListData(cityListBean);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    cityListIF.requestError();
                 }
             }
 
