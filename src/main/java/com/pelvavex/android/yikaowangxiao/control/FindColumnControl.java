@@ -42,6 +42,7 @@ public class FindColumnControl {
                     findAdIF.setFindColumnData(findAdBean);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    findAdIF.requestError();
                 }
             }
 
