@@ -50,6 +50,7 @@ public class LoginControl {
                     loginIF.setLoginData(loginBean);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    loginIF.requestError();
                 }
             }
 
