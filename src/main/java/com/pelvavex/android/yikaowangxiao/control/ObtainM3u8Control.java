@@ -61,7 +61,7 @@ public class ObtainM3u8Control {
                 try {
                     Gson gson = new Gson();
                     m3u8Bean = gson.fromJson(responseResult, M3u8Bean.class);
-                    if (m3u8Bean.getFlag().equals("1")) {
+                    if (m3u8Bean != null && "1".equals(m3u8Bean.getFlag())) {
                         downM3U8File(m3u8Bean);
                     }
                 } catch (JsonSyntaxException e) {
@@ -226,6 +226,10 @@ public class ObtainM3u8Control {
                     e.printStackTrace();
                 }
             }
+        }
+
+        if (sb == null) {
+            return;
         }
 
         try {
