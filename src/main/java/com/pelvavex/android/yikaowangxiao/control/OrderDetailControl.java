@@ -80,20 +80,23 @@ public class OrderDetailControl {
                     if (infos.equals("操作成功")) {
                         anIf.message("取消成功");
 
+                    } else {
+                        anIf.message(infos);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    anIf.message("取消失败");
                 }
             }
 
             @Override
             public void requestError() {
-
+                anIf.message("取消失败");
             }
 
             @Override
             public void requestErrorNet() {
-
+                anIf.message("取消失败");
             }
 
             @Override
