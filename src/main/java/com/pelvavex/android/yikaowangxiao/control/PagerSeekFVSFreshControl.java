@@ -52,6 +52,7 @@ public class PagerSeekFVSFreshControl {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageSeekClassfiyFreshIF.getPageSeekClassfiyFreshNoData();
                 }
             }
 
