@@ -55,6 +55,7 @@ public class PagerSeekFreeControl {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    searchPaperIF.getPageSeekFreeVipStudentNoDatA();
                 }
 
             }
