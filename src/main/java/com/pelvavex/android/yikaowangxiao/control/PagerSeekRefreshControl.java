@@ -47,6 +47,7 @@ public class PagerSeekRefreshControl {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageSeekRefreshIF.pageSeekNoData();
                 }
             }
 
