@@ -105,6 +105,7 @@ public class PaperControl {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pagerBehindDataIF.noNotPagerBehindData();
                 }
             }
 
