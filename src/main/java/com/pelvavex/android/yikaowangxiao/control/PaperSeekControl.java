@@ -41,6 +41,7 @@ public class PaperSeekControl {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    seekIF.noData();
                 }
 
             }
