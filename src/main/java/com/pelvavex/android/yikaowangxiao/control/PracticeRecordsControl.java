@@ -52,6 +52,7 @@ public class PracticeRecordsControl {
                     practiceRecordsIF.setPracticRecordsBean(practiceRecordsBean);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    practiceRecordsIF.requestError();
                 }
             }
 
