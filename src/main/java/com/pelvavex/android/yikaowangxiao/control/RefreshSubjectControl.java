@@ -64,11 +64,16 @@ public class RefreshSubjectControl {
                 try {
                     Gson gson = new Gson();
                     refreshSubjectBean = gson.fromJson(responseResult,RefreshSubjectBean.class);
+                    if (refreshSubjectBean == null) {
+                        refreshSubjectIF.requestError();
+                        return;
+                    }
                     LogUtil.e("refreshSubjectBean","======"+refreshSubjectBean.toString());
                     refreshSubjectIF.setRefreshSubjectData(refreshSubjectBean);
                 } catch (JsonSyntaxException e) {
                     LogUtil.e("JsonSyntaxException","===="+e.getMessage());
                     e.printStackTrace();
+                    refreshSubjectIF.requestError();
                 }
             }
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.pelvavex.android.yikaowangxiao.AnswerRecordActivity;
 import com.pelvavex.android.yikaowangxiao.DailyPracticeActivity;
 import com.pelvavex.android.yikaowangxiao.MyApplication;
@@ -238,9 +239,15 @@ public class RefreshSubjectFragment extends BaseFragment implements RefreshSubje
 
         if (refreshData != null){
             Gson gson = new Gson();
-            // Gson returns null for null or empty cached data, so that case falls to the all-zero
-            // display below instead of reaching setRefreshSubjectData.
-            RefreshSubjectBean mRefreshSubjectBean = gson.fromJson(refreshData.getData(), RefreshSubjectBean.class);
+            // Gson returns null for null or empty cached data, so that case, like cached data that
+            // can't be read, falls to the all-zero display below instead of reaching
+            // setRefreshSubjectData.
+            RefreshSubjectBean mRefreshSubjectBean = null;
+            try {
+                mRefreshSubjectBean = gson.fromJson(refreshData.getData(), RefreshSubjectBean.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             if (mRefreshSubjectBean != null){
                 // The cached bean goes through the same path as a live response, so a cached flag
                 // other than "1" also shows the request-failed toast.
