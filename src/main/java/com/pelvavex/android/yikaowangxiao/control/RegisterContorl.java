@@ -1,6 +1,7 @@
 package com.pelvavex.android.yikaowangxiao.control;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -49,6 +50,7 @@ public class RegisterContorl {
                     registerIF.getRegisterdata(registerbean);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "注册失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 } finally {
                     registerIF.hideDialog();
                 }
