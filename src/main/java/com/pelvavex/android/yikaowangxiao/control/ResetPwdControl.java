@@ -55,6 +55,7 @@ public class ResetPwdControl {
                     resetPwdIF.setResetPwd(smsBean);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    resetPwdIF.requestError();
                 }
             }
 
