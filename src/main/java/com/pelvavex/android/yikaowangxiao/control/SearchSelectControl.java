@@ -58,8 +58,10 @@ public class SearchSelectControl {
 
                     //加载考试信息，2级目录，是 1级目录中的第一个
                     List<String> middleData = new ArrayList<>();
-                    for (GroupMember younowbean : data.get(0).getSubcategory_list()) {
-                        middleData.add(younowbean.getName());
+                    if (!data.isEmpty() && data.get(0).getSubcategory_list() != null) {
+                        for (GroupMember younowbean : data.get(0).getSubcategory_list()) {
+                            middleData.add(younowbean.getName());
+                        }
                     }
 
                     addentionDataIf.getMiddleData(middleData);
