@@ -62,6 +62,7 @@ public class SmsControl {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    smsIF.requestError();
                 }
             }
             @Override
@@ -100,6 +101,7 @@ public class SmsControl {
                     smsIF.setValidateSmsData(smsBean);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    smsIF.requestError();
                 }
             }
 
