@@ -40,6 +40,7 @@ public class UseHelpControl {
                     useHelpIF.setUseHelpData(commonProblemBean);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    useHelpIF.requestError();
                 }
             }
 
