@@ -216,13 +216,13 @@ public class DownTask {
         HttpUtils httpUtils = new HttpUtils();
         final String filenameTemp;
         String url = downTaskEntityList.get(index).getUrl();
-        // Key items carry the tag ":offcnkeyindex" plus a number, added in getM3u8. The tag is 14
-        // characters, so cutting 15 removes it with one digit. Only the last character names the
-        // file, so ":offcnkeyindex12" is saved as "/keys/2.keys".
+        // Key items carry the tag ":offcnkeyindex" plus a number, added in getM3u8. The tag and
+        // its number are cut from the URL, and the whole number names the file, so
+        // ":offcnkeyindex12" is saved as "/keys/12.keys".
         filenameTemp = url.substring(url.lastIndexOf("/") + 1, url.length());
         if (filenameTemp.contains(":offcnkeyindex")) {
-            filename = "/keys/" + filenameTemp.substring(filenameTemp.length() - 1, filenameTemp.length()) + ".keys";
-            url = url.substring(0, url.length() - 15);
+            filename = "/keys/" + filenameTemp.substring(filenameTemp.lastIndexOf(":offcnkeyindex") + ":offcnkeyindex".length()) + ".keys";
+            url = url.substring(0, url.lastIndexOf(":offcnkeyindex"));
         } else {
             filename = filenameTemp;
         }
@@ -567,10 +567,10 @@ public class DownTask {
                 // The password is saved with the entity because it is the only way to open
                 // keys.zip again.
                 dbUtils.saveOrUpdate(downEntity);
+                MemoryUtil.delFolder(downEntity.getSdPath() + "/keys");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            MemoryUtil.delFolder(downEntity.getSdPath() + "/keys");
         }
         BufferedWriter bw = new BufferedWriter(new FileWriter(new File(downEntity.getSdPath() + "/test.m3u8")));
         for (int i = 0; i < m3u8Line.length; i++) {
@@ -618,12 +618,22 @@ public class DownTask {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            downEntity.setM3u8Path("");
+            downEntity.setDownload_status("fail");
+            try {
+                dbUtils.saveOrUpdate(downEntity);
+                EventBus.getDefault().post(new DownFailEvent(downEntity));
+            } catch (DbException e2) {
+                e2.printStackTrace();
+            }
+            EventBus.getDefault().post(new DownProgressEvent(downEntity));
+            return;
         }
         // Cleared so that parsing again does not add duplicate entries.
         tsList.clear();
         String m3u8 = new String(filecontent);
         String[] m3u8Line = m3u8.split("\n");
-        String m3u8Prefix = "";
+        String m3u8Prefix = downEntity.getUrl().substring(0, downEntity.getUrl().lastIndexOf("/"));
         int keyindex = 1;
         for (int i = 0; i < m3u8Line.length; i++) {
             if (m3u8Line[i].contains("URI")) {
