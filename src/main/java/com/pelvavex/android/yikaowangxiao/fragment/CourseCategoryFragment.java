@@ -150,6 +150,12 @@ public class CourseCategoryFragment extends Fragment implements CourseCategoryFr
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void setCourseCategoryData(List<CourseSample> firstDataList, List<CourseSample> allDataLists) {
         firstList = firstDataList;
         allDataList = allDataLists;
@@ -183,6 +189,7 @@ public class CourseCategoryFragment extends Fragment implements CourseCategoryFr
         int videoNum = 0;
         long videoSize = 0;
         List<CourseSample> all = new ArrayList<>();
+        downList.clear();
         all.addAll(firstList);
         all.addAll(allDataList);
         for (CourseSample sampample : all) {
