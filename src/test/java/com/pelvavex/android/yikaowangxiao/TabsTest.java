@@ -170,7 +170,7 @@ public class TabsTest extends AppTest {
         refresh.startLoadMore();
         waitUntil("the second page", () -> list.getAdapter().getCount() == 8);
         refresh.startLoadMore();
-        waitUntil("the end of the list", () -> "暂无更多数据".equals(lastToast()));
+        waitUntil("the end of the list", () -> "没有更多数据了".equals(lastToast()));
 
         View banner = ((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.banner)).getChildAt(0);
         waitUntil("the banner", () -> {

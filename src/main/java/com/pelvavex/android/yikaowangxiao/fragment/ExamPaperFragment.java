@@ -149,8 +149,8 @@ public class ExamPaperFragment extends BaseFragment implements PagerBehindDataIF
             public void onLoadMore(TwinklingRefreshLayout refreshLayout)
             //加载更多
             {
-                // Fetches only while page has not passed the total reported by the server.
-                if (page > Integer.parseInt(totalPage)) {
+                // Fetches only while page is below the total reported by the server.
+                if (totalPage == null || page >= Integer.parseInt(totalPage)) {
                     new ToastUtil(mActivity, "没有更多数据了");
                 } else {
                     if (NetMonitorUtil.isNetworkConnected(mActivity)) {
@@ -180,7 +180,7 @@ public class ExamPaperFragment extends BaseFragment implements PagerBehindDataIF
     private int examPostion = -1;
 
     private void getExamPaperData() {
-        String postId = postIds[examPostion];
+        String postId = postIds[examPostion < 0 || examPostion >= postIds.length ? 0 : examPostion];
         new ExamPaperAdControl(mActivity, this, "appad", postId);
     }
 
@@ -254,7 +254,7 @@ public class ExamPaperFragment extends BaseFragment implements PagerBehindDataIF
         boolean submit_exam_num = (boolean) SpUtil.get(mActivity, "submit_exam_num", false);
         // The exam-number prompt appears only while one_paper_sign is true and submit_exam_num is
         // still false. A successful submit sets submit_exam_num, so the prompt stops coming back.
-        if (one_pager_sign && !submit_exam_num) {
+        if (one_pager_sign && !submit_exam_num && (dialog1 == null || !dialog1.isShowing())) {
             View view = View.inflate(mActivity, R.layout.exam_one_paper_sign, null);
             editText = (EditText) view.findViewById(R.id.alert_ed);
             button = (Button) view.findViewById(R.id.alert_button);
@@ -429,6 +429,7 @@ public class ExamPaperFragment extends BaseFragment implements PagerBehindDataIF
 
             }
         } else {
+            page--;
             if (NetMonitorUtil.isNetworkConnected(mActivity)) {
                 new ToastUtil(mActivity, "暂无更多数据");
             } else {
@@ -457,6 +458,8 @@ public class ExamPaperFragment extends BaseFragment implements PagerBehindDataIF
                 adapter = new ExamPaperAdapter(mActivity, dataBeanList);
                 listView.setAdapter(adapter);
             }
+        } else if (page > 1) {
+            page--;
         }
     }
 
@@ -514,7 +517,7 @@ public class ExamPaperFragment extends BaseFragment implements PagerBehindDataIF
     }
 
     //监听EventBus
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PaperRefreshEvent paperBean) {
         if (paperBean.isRefresh()) {
             isLoadMore = false;
