@@ -175,6 +175,12 @@ public class FindFragment extends BaseFragment implements NetBroadcastReceiver.n
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        NetBroadcastReceiver.mListeners.remove(this);
+        super.onDestroyView();
+    }
+
     /**
      * 刷新加载更多的监听
      */
@@ -200,6 +206,7 @@ public class FindFragment extends BaseFragment implements NetBroadcastReceiver.n
 
                     if (!NetMonitorUtil.isNetworkConnected(mActivity)) {
                         llNonet.setVisibility(View.VISIBLE);
+                        refreshLayout.finishRefreshing();
                     } else {
                         // A zero-delay post runs the request on a later pass of the main looper,
                         // after this callback has returned.
@@ -306,6 +313,11 @@ public class FindFragment extends BaseFragment implements NetBroadcastReceiver.n
                             // The term is kept in searchtitles so pull-to-refresh and load-more on
                             // the search list repeat the same query.
                             searchtitles = searchTitle.getText().toString();
+                            // A hardware Enter calls this on key-down and again on key-up; only
+                            // key-down searches.
+                            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                                return true;
+                            }
                             // actionId 0 (EditorInfo.IME_NULL) is accepted too, so Enter from a
                             // keyboard that does not report IME_ACTION_SEARCH still starts the
                             // search.
@@ -775,20 +787,24 @@ public class FindFragment extends BaseFragment implements NetBroadcastReceiver.n
     public void onNetChange() {
 
 
-        // State 0 shows the no-network bar. States 1 and 2 hide it and, like a pull refresh,
-        // reload page 1 with the current filters in place of the list.
+        // State 0 shows the no-network bar. States 1 and 2 hide it and, unless the search panel is
+        // shown, reload page 1 with the current filters in place of the list, like a pull refresh.
         if (NetUtil.getNetworkState(mActivity) == 0) {
             llNonet.setVisibility(View.VISIBLE);
         } else if (NetUtil.getNetworkState(mActivity) == 1) {
             llNonet.setVisibility(View.INVISIBLE);
-            Flash_data_Type = 0;
-            paramPage = 1;
-            new SearchCourseControl(mActivity, this, paramAreaid, "" + paramPage, paramTypeid, paramTypePid, paramOrder, paramOrders, serverType);
+            if (searchData.getVisibility() != View.VISIBLE) {
+                Flash_data_Type = 0;
+                paramPage = 1;
+                new SearchCourseControl(mActivity, this, paramAreaid, "" + paramPage, paramTypeid, paramTypePid, paramOrder, paramOrders, serverType);
+            }
         } else if (NetUtil.getNetworkState(mActivity) == 2) {
             llNonet.setVisibility(View.INVISIBLE);
-            Flash_data_Type = 0;
-            paramPage = 1;
-            new SearchCourseControl(mActivity, this, paramAreaid, "" + paramPage, paramTypeid, paramTypePid, paramOrder, paramOrders, serverType);
+            if (searchData.getVisibility() != View.VISIBLE) {
+                Flash_data_Type = 0;
+                paramPage = 1;
+                new SearchCourseControl(mActivity, this, paramAreaid, "" + paramPage, paramTypeid, paramTypePid, paramOrder, paramOrders, serverType);
+            }
         }
 
     }
