@@ -112,6 +112,8 @@ public class MultipleChoiceFragment extends BaseFragment{
 	@Override
 	public void loadData() {
 		super.loadData();
+		title_image_count = 0;
+		material_image_count = 0;
 		partId = dataBean.getExampaper_paperid();
 		model = dataBean.getExampaper_model();
 		questionid = dataBean.getExampaper_questionid();
@@ -246,6 +248,14 @@ public class MultipleChoiceFragment extends BaseFragment{
 					tvMaterial.invalidate();
 				}
 				
+			}
+			@Override
+			public void onLoadFailed(Exception e, Drawable errorDrawable){
+				material_image_count++;
+				if(arrayLists_material.size() == material_image_count){
+					tvMaterial.setMText(spannableStringBuilder);
+					tvMaterial.invalidate();
+				}
 			}
 		};
 		return target3;
@@ -591,7 +601,7 @@ public class MultipleChoiceFragment extends BaseFragment{
 		}else{
 			int divideWidth = 0;
 			if(resourceWidth > materialWidth){
-				scaleNum = resourceWidth / materialWidth;
+				scaleNum = (float) materialWidth / resourceWidth;
 			}else{
 				scaleNum = materialWidth / resourceWidth;
 				divideWidth = materialWidth % resourceWidth;
