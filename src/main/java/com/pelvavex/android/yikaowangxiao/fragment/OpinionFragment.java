@@ -437,12 +437,12 @@ public class OpinionFragment extends BaseFragment {
 		}else{
 
 			if(resourceWidth > materialWidth){
-				scaleNum = resourceWidth / materialWidth;
+				scaleNum = (float) materialWidth / resourceWidth;
 				drawable.setBounds(0, 0, (int) (resourceWidth * scaleNum), (int) (resourceHeight * scaleNum));
 			}else{
 				/** 图片宽度小于材料区域宽度，则按材料区域宽度等比放大显示 */
-				scaleNum = materialWidth / resourceWidth;
-				drawable.setBounds(0, 0, (int) (resourceWidth * scaleNum) + materialWidth % resourceWidth, (int) (resourceHeight * scaleNum));
+				scaleNum = (float) materialWidth / resourceWidth;
+				drawable.setBounds(0, 0, (int) (resourceWidth * scaleNum), (int) (resourceHeight * scaleNum));
 			}
 		}
 	}
