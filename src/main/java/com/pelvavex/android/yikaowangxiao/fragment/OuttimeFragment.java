@@ -101,6 +101,7 @@ public class OuttimeFragment extends Fragment{
             @Override
             public void getHttpData(String data) {
                 try {
+                    myCourseList.clear();
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                     JSONArray jsonArray = jsonObject1.getJSONArray("course_list");
