@@ -127,6 +127,9 @@ public class RefreshSubjectFragment extends BaseFragment implements RefreshSubje
                 examType.setText(examName);
             }
         }
+        if (mDialog != null) {
+            mDialog.dismissDialog();
+        }
         if (MyApplication.refreshFragmentFirst == 0) {
             // A new dialog is created on each resume. The field always points at the most recent
             // one, which the callbacks dismiss.
