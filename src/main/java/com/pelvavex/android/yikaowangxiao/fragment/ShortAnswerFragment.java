@@ -191,13 +191,13 @@ public class ShortAnswerFragment extends BaseFragment {
     /**
      * Joins the material segments into one text. For each image segment it records the start
      * offset, length and source, so that placeholder text can be covered by an ImageSpan once the
-     * bitmap arrives. Nothing is shown when exampaper_material is empty, even if
-     * exampaper_material_img is set.
+     * bitmap arrives. Nothing is shown when both exampaper_material and exampaper_material_img
+     * are empty.
      */
     private void setMaterialData() {
         StringBuffer builder = new StringBuffer();
         int count = 0;
-        if (!TextUtils.isEmpty(exampaper_material)) {
+        if (!TextUtils.isEmpty(exampaper_material) || !TextUtils.isEmpty(exampaper_material_img)) {
             ArrayList<ArrayList<String>> arrayLists_material = new ArrayList<ArrayList<String>>();
             for (int i = 0; i < all_material_datas.size(); i++) {
                 String material_str = all_material_datas.get(i);
@@ -313,9 +313,11 @@ public class ShortAnswerFragment extends BaseFragment {
             // The colour covers the brackets and the type name but not the two spaces. For a
             // 2-char name that is offsets 0..4.
             titleSpannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_26bdf8)), 0, exampaper_typename.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            // With images, the title is set only by the callback that brings in the last bitmap.
+            // With images, the plain title stays until the callback that brings in the last bitmap.
             if (arrayLists_title.size() == 0) {
                 tvQuestionTitle.setMText(titleSpannableStringBuilder);
+            } else {
+                tvQuestionTitle.setText(titleSpannableStringBuilder);
             }
             if (arrayLists_title.size() > 0) {
                 for (int i = 0; i < arrayLists_title.size(); i++) {
@@ -391,9 +393,9 @@ public class ShortAnswerFragment extends BaseFragment {
         if (resourceWidth < 300) {
             drawable.setBounds(0, 0, resourceWidth * 3, resourceHeight * 3);
         } else {
-            // integer ratio between image width and available material width
+            // ratio between image width and available material width
             if (resourceWidth > materialWidth) {
-                scaleNum = resourceWidth / materialWidth;
+                scaleNum = (float) materialWidth / resourceWidth;
             } else {
                 scaleNum = materialWidth / resourceWidth;
                 // divideWidth pads the width out to the full available width. For a 400 px image
