@@ -56,6 +56,7 @@ public class DownService extends Service{
     private boolean isAllStart = false;
     private ConnectivityManager connectivityManager;
     private NetworkInfo info;
+    private final Handler handler = new Handler();
     @Override
     public void onCreate() {
         super.onCreate();
@@ -159,13 +160,12 @@ public class DownService extends Service{
     }
     public void excute(){
         System.out.println("通过Binder得到Service的引用来调用Service内部的方法");
-        final Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 Log.i("test","0");
-                // The runnable posts itself again, so it repeats every 1000 ms. Nothing shown
-                // removes the callback.
+                // The runnable posts itself again, so it repeats every 1000 ms. The callback is
+                // removed in onDestroy.
                 handler.postDelayed(this, 1000);
             }
         };
@@ -189,6 +189,7 @@ public class DownService extends Service{
             }
         }
         downEntityList.clear();
+        handler.removeCallbacksAndMessages(null);
         // This matches the registerReceiver call in onCreate. Leaving it registered would leak the
         // receiver after the service is destroyed.
         unregisterReceiver(mReceiver);
@@ -312,8 +313,7 @@ public class DownService extends Service{
         } catch (DbException e) {
             e.printStackTrace();
         }
-        // Unlike the pause handler, this scan does not stop at a waiting task. Nothing starts if
-        // any task is "downing"; otherwise the last waiting task starts.
+        // Nothing starts if any task is "downing"; otherwise the first waiting task starts.
         int startNextPos = -1;
         for(int k=0;k<downTaskList.size();k++){
             DownTask dt = downTaskList.get(k);
@@ -321,7 +321,7 @@ public class DownService extends Service{
                 startNextPos = -1;
                 break;
             }
-            if("wait".equals(dt.getDownEntity().getDownload_status())){
+            if("wait".equals(dt.getDownEntity().getDownload_status()) && startNextPos == -1){
                 startNextPos = k;
             }
         }
@@ -387,10 +387,21 @@ public class DownService extends Service{
                downTaskList.remove(downTask);
             }
         }
-        // The head of the list is started with startDown, not startPoolDown. No other task is
-        // moved to "wait" first, and the DownTask status is not set to "wait" beforehand.
-        if(downTaskList.size()>0&&!"downing".equals(downTaskList.get(0).getDownEntity().getDownload_status())){
-            downTaskList.get(0).startDown();
+        // Nothing starts if any task is "downing"; otherwise the first waiting task is started
+        // with startPoolDown.
+        int startNextPos = -1;
+        for(int k=0;k<downTaskList.size();k++){
+            String status = downTaskList.get(k).getDownEntity().getDownload_status();
+            if("downing".equals(status)){
+                startNextPos = -1;
+                break;
+            }
+            if("wait".equals(status) && startNextPos == -1){
+                startNextPos = k;
+            }
+        }
+        if(startNextPos != -1){
+            startPoolDown(downTaskList.get(startNextPos));
         }
     }
     public void onEvent(DownFailEvent downFailEvent) {
