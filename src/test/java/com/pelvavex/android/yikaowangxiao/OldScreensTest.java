@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import com.lidroid.xutils.exception.DbException;
 import com.pelvavex.android.yikaowangxiao.bean.DownEntity;
 import com.pelvavex.android.yikaowangxiao.server.DownService;
+import com.pelvavex.android.yikaowangxiao.utils.CrashHandlerUtil;
 import com.pelvavex.android.yikaowangxiao.utils.PelvavexDbUtils;
 import com.pelvavex.android.yikaowangxiao.utils.SpUtil;
 import com.pelvavex.android.yikaowangxiao.view.DeleteEdittext;
@@ -346,11 +347,19 @@ public class OldScreensTest extends AppTest {
         boolean made = log.getParentFile().mkdirs();
         try {
             String marker = "old-about-" + System.nanoTime();
+            // Android's own handler, which ends the app, stands behind the crash handler; here one
+            // that keeps the crash it is handed.
+            Throwable[] passedOn = new Throwable[1];
+            Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn[0] = e);
+            CrashHandlerUtil.getInstance().init();
             Thread crash = new Thread(() -> {
                 throw new IllegalStateException(marker);
             });
             crash.start();
             crash.join();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            assertEquals(marker, passedOn[0].getMessage());
             Setting_About_Activity about = start(Setting_About_Activity.class);
             assertEquals("中国医考网校 V1.0", text(about, R.id.setting_about_version_text));
             waitUntil("the crash log at the server", () -> {

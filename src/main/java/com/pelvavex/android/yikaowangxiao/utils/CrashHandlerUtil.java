@@ -13,6 +13,8 @@ public class CrashHandlerUtil implements Thread.UncaughtExceptionHandler {
 	
 	private static volatile CrashHandlerUtil crashHandlerUtil = null;
 	
+	private Thread.UncaughtExceptionHandler defaultHandler = null;
+	
 	private CrashHandlerUtil() {
 	}
 	
@@ -77,6 +79,11 @@ public class CrashHandlerUtil implements Thread.UncaughtExceptionHandler {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (defaultHandler != null) {
+				defaultHandler.uncaughtException(thread, ex);
+			} else {
+				System.exit(1);
+			}
 	        
 	        
 		}
@@ -84,6 +91,10 @@ public class CrashHandlerUtil implements Thread.UncaughtExceptionHandler {
 	
 	public void init(){
 		
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		if (current != this) {
+			defaultHandler = current;
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
