@@ -20,7 +20,7 @@ public class NetUtil {
 
         } else {
             networkINfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo.State mobileState = networkINfo.getState();
+            NetworkInfo.State mobileState = networkINfo == null ? null : networkINfo.getState();
             if (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING) {
                 netType = NETWORN_MOBILE;
             }
