@@ -117,8 +117,8 @@ public class OkhttpUtil {
                         LogUtil.e("response", "2222===" + result);
                         if (responseIF != null) {
                             try {
-                                // A body that is not JSON throws and is only printed, so the
-                                // caller gets neither data nor an error callback.
+                                // A body that is not JSON throws, is printed, and is reported
+                                // to the caller as requestErrorNet.
                                 JSONObject jsonObject = new JSONObject(result);
                                 // A flag of "-1" is dropped without any callback. A missing flag
                                 // makes getString throw, which is handled like a parse failure.
@@ -127,6 +127,7 @@ public class OkhttpUtil {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                responseIF.requestErrorNet();
                             }
                         }
                     }
