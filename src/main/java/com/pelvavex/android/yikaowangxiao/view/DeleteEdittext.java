@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -57,10 +58,11 @@ public class DeleteEdittext extends RelativeLayout{
 		edHieght=a.getDimension(0, 60);
 		edPaddingleft=a.getDimension(1, 10);
 		hint=a.getString(2);
-		hintSize=a.getDimension(3, 14);
+		hintSize=a.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
 		hintColor=a.getColor(4, context.getResources().getColor(R.color.c_c));
 		textColor=a.getColor(6, context.getResources().getColor(R.color.c_0));
 		edittype=a.getString(5);
+		a.recycle();
 		if ("pwd".equals(edittype)) {
 			searchEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
@@ -71,7 +73,7 @@ public class DeleteEdittext extends RelativeLayout{
 		searchEt.setHint(hint);
 		searchEt.setHintTextColor(hintColor);
 		// hintSize sets the size of the typed text as well as the hint.
-		searchEt.setTextSize(hintSize);
+		searchEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintSize);
 		searchEt.setTextColor(textColor);
 		searchEt.addTextChangedListener(new TextWatcher() {
 			
