@@ -51,7 +51,7 @@ public class Pop_Lists {
 		layoutParams.width = (int) (display.getWidth() * 0.85);
 		window.setAttributes(layoutParams);
 		mDialog.setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
-		window.setWindowAnimations(android.R.anim.fade_in);
+		window.setWindowAnimations(android.R.style.Animation_Toast);
 			
 	}
 
