@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,13 +82,15 @@ public class RegeditEdittext extends RelativeLayout {
 		edittype = a.getString(0);
 		inputtype = a.getString(1);
 		hint = a.getString(3);
-		hintSize = a.getDimension(4, 15);
+		hintSize = a.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, context.getResources().getDisplayMetrics()));
 		hintColor = a.getColor(5, context.getResources().getColor(R.color.c_c));
 		textColor = a.getColor(6, context.getResources().getColor(R.color.kj_262626));
 		text = a.getString(2);
+		a.recycle();
 		edit.setHint(hint);
 		edit.setHintTextColor(hintColor);
-		edit.setTextSize(hintSize);
+		edit.setTextColor(textColor);
+		edit.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintSize);
 		tv.setText(text);
 		if ("pwd".equals(edittype)) {
 			edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
