@@ -101,6 +101,7 @@ public class DownM3u8Task {
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            reset();
                         }
                     }
 
@@ -118,9 +119,10 @@ public class DownM3u8Task {
                         // Network failures retry the same lesson without moving on, so lessons are
                         // still requested one at a time and in list order.
                         if (errorNum < 3) {
+                            errorNum++;
                             downM3u8Url(index, maxIndex);
                         } else {
-                            downM3u8Url(index, maxIndex+1);
+                            reset();
                         }
                     }
 
