@@ -42,13 +42,20 @@ public class UpdateUtils {
                             + "&s=android&sign=" + sign).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
-                    InputStream in = conn.getInputStream();
+                    InputStream in = null;
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) != -1; ) {
-                        out.write(buf, 0, n);
+                    try {
+                        in = conn.getInputStream();
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) != -1; ) {
+                            out.write(buf, 0, n);
+                        }
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                        conn.disconnect();
                     }
-                    in.close();
                     final JSONObject info = new JSONObject(out.toString("UTF-8")).getJSONObject("info");
                     String current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                     if (isNewer(info.optString("version"), current) && !TextUtils.isEmpty(info.optString("url"))) {
