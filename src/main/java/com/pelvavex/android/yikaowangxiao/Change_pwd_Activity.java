@@ -195,11 +195,14 @@ public class Change_pwd_Activity extends BaseActivity implements CodeIF {
                     return;
                 }
 
-                // Only the icon is reset here; the field's masking and its isHid flag keep their
-                // current state.
+                // The icon, the field's masking and its isHid flag are all reset to hidden here.
                 if (s.length() == 0) {
                     clearPwd_one_iv.setVisibility(View.INVISIBLE);
                     oldphidePwd2.setImageResource(R.drawable.mimayincang);
+                    if (!isHidOldPwd) {
+                        isHidOldPwd = true;
+                        oldpwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
                 } else {
                     clearPwd_one_iv.setVisibility(View.VISIBLE);
                 }
@@ -286,6 +289,10 @@ public class Change_pwd_Activity extends BaseActivity implements CodeIF {
                 if (s.length() == 0) {
                     clearPwd_three_iv.setVisibility(View.INVISIBLE);
                     hidePwd2.setImageResource(R.drawable.mimayincang);
+                    if (!isHidConfirmPwd) {
+                        isHidConfirmPwd = true;
+                        comfirmPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
                 } else {
                     clearPwd_three_iv.setVisibility(View.VISIBLE);
                 }
