@@ -129,10 +129,11 @@ public class Setting_pwd_Activity extends BaseActivity implements RegisterTwoIF 
                     success.setClickable(true);
                     success.setBackground(getResources().getDrawable(R.drawable.register_retrieve_obtaincode_selector));
                 } else {
-                    // An empty field resets the eye icon image and hides the clear icon. The
-                    // transformation and isHidden are left as they are.
+                    // An empty field resets the eye icon image and the masking, and hides the
+                    // clear icon. isHidden is left as it is.
                     if (s.length() == 0) {
                         hidepwd.setImageResource(R.drawable.mimayincang);
+                        pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         clearPwd_two_iv.setVisibility(View.INVISIBLE);
                     } else {
                         clearPwd_two_iv.setVisibility(View.VISIBLE);
@@ -167,6 +168,7 @@ public class Setting_pwd_Activity extends BaseActivity implements RegisterTwoIF 
                 } else {
                     if (s.length() == 0) {
                         hidecomfirmpwd.setImageResource(R.drawable.mimayincang);
+                        comfirmPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         clearPwd_three_iv.setVisibility(View.INVISIBLE);
                     } else {
                         clearPwd_three_iv.setVisibility(View.VISIBLE);
