@@ -279,6 +279,12 @@ public class RegisterActivity extends BaseActivity implements CodeIF{
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void message(String messages) {
 
 	}
