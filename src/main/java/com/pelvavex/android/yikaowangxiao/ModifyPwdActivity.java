@@ -75,6 +75,12 @@ public class ModifyPwdActivity extends BaseActivity {
 		EventBus.getDefault().register(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		title.setText("修改密码");
 		headcommit.setVisibility(View.GONE);
