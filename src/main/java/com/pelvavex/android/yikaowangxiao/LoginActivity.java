@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -169,7 +170,13 @@ public class LoginActivity extends BaseActivity {
 			Toast.makeText(LoginActivity.this, "网络连接失败!", 0).show();
 		} else {
 			Gson gson = new Gson();
-			LoginEntity loginEntity = gson.fromJson(result, LoginEntity.class);
+			LoginEntity loginEntity;
+			try {
+				loginEntity = gson.fromJson(result, LoginEntity.class);
+			} catch (JsonParseException e) {
+				Toast.makeText(LoginActivity.this, "网络连接失败!", 0).show();
+				return;
+			}
 			boolean issuccess = JsonFlagUtils.isSuccessJson(
 					loginEntity.getFlag(), loginEntity.getInfos(),
 					LoginActivity.this);
