@@ -273,6 +273,7 @@ public class IndexActivity extends BaseActivity implements XListView.IXListViewL
 						//强制更新
 						v1.setVisibility(View.GONE);
 						v2.setVisibility(View.GONE);cancel.setVisibility(View.GONE);
+						dialog_message.setText(update_message);
 						dialog.setCancelable(false);
 						update.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -295,6 +296,7 @@ public class IndexActivity extends BaseActivity implements XListView.IXListViewL
 								Intent it = new Intent(Intent.ACTION_VIEW);
 								it.setData(Uri.parse(newappurl));
 								startActivity(it);
+								dialog.dismiss();
 								finish();
 							}
 						});
