@@ -123,6 +123,8 @@ public class Setting_About_Activity extends BaseActivity {
 								Log.e("flag", "====" + flag);
 							} catch (JSONException e) {
 								e.printStackTrace();
+							} catch (ClassCastException e) {
+								e.printStackTrace();
 							}
 						}
 
