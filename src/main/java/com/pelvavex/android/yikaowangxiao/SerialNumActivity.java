@@ -130,7 +130,7 @@ public class SerialNumActivity extends BaseActivity implements SerialNumIf {
     public void getSerialNumData(SerialNumBean serialNumBean) {
         // Only a flag of "1" counts as success. Any other flag clears the input, and through the
         // watcher that disables the button again.
-        if (serialNumBean.getFlag().equals("1")) {
+        if ("1".equals(serialNumBean.getFlag())) {
             String medical_school = serialNumBean.getData().getMedical_school();
             SpUtil.put(this,"medical_school",medical_school);
             SpUtil.put(this,"submit_exam_num",true);
