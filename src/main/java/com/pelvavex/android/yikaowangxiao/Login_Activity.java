@@ -659,7 +659,7 @@ public class Login_Activity extends BaseActivity implements SerialNumIf, DataMer
     public void getSerialNumData(SerialNumBean serialNumBean) {
         // Only flag "1" continues. Any other flag, no network or no data leaves the user on this
         // screen with no feedback.
-        if (serialNumBean.getFlag().equals("1")) {
+        if ("1".equals(serialNumBean.getFlag())) {
             String medical_school = serialNumBean.getData().getMedical_school();
             // submit_exam_num is true only when the school name is non-empty. The name is stored
             // either way.
@@ -747,7 +747,7 @@ public class Login_Activity extends BaseActivity implements SerialNumIf, DataMer
             Intent intent = getIntent();
             setResult(RESULT_OK, intent);
             finish();
-        } else if (dataMergeBean.getFlag().equals("1")) {
+        } else if ("1".equals(dataMergeBean.getFlag())) {
             loginOrTouiseSkip();
         }
     }
