@@ -364,7 +364,7 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
         audiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         currentVolume = audiomanager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        vertical_seekbar.setProgress(currentVolume);
+        vertical_seekbar.setProgress(currentVolume * 100 / maxVolume);
         vertical_seekbar.onSizeChanged(vertical_seekbar.getWidth(), vertical_seekbar.getHeight(), 0, 0);
         iv_back.setVisibility(View.VISIBLE);
         vv_controller.setVisibility(View.GONE);
@@ -411,9 +411,10 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
 
     private void prepare(String result) {
 
-        if (TextUtils.isEmpty(result))
+        if (TextUtils.isEmpty(result)) {
+            mDialog.cancelDialog();
             Toast.makeText(this, "网络连接失败,请您检查您的网络", 0).show();
-        else {
+        } else {
             Gson gson = new Gson();
             playListEntity = gson.fromJson(result, PlayListEntity.class);
 
@@ -1286,7 +1287,9 @@ public class PlayListActivity extends FragmentActivity implements GestureDetecto
             if (JsonFlagUtils.isSuccessJson(playKeysEntity.getFlag(), playKeysEntity.getInfos(), PlayListActivity.this)) {
                 String keys = (String) playKeysEntity.getData().get("keys");
                 try {
-                    keys = URLEncoder.encode(keys, "UTF-8");
+                    if (keys != null) {
+                        keys = URLEncoder.encode(keys, "UTF-8");
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
