@@ -143,7 +143,8 @@ public class MyCourseActivity extends BaseActivity implements AdapterView.OnItem
 
         if (isLogin) {
             if (myCourseList != null) {
-                // Cleared per request so only the new page is appended to sendList.
+                // Cleared per request, and again when each reply arrives, so only that reply's page
+                // is appended to sendList even when a refresh and a load-more overlap.
                 myCourseList.clear();
             }
             FormBody.Builder builder = new FormBody.Builder();
@@ -154,6 +155,7 @@ public class MyCourseActivity extends BaseActivity implements AdapterView.OnItem
                 @Override
                 public void getHttpData(String httpStr) {
                     try {
+                        myCourseList.clear();
                         JSONObject json = new JSONObject(httpStr);
                         JSONObject jsonObject = json.getJSONObject("data");
                         int number = jsonObject.getInt("number");
@@ -204,12 +206,18 @@ public class MyCourseActivity extends BaseActivity implements AdapterView.OnItem
                 public void requestError() {
                     refresh.finishLoadmore();
                     refresh.finishRefreshing();
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 }
 
                 @Override
                 public void requestErrorNet() {
                     refresh.finishLoadmore();
                     refresh.finishRefreshing();
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                 }
 
                 @Override
