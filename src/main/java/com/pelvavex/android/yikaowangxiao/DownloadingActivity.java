@@ -254,8 +254,8 @@ public class DownloadingActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.tv_head_commit:
-                // Entering or leaving edit mode always clears every checkbox and resets the
-                // counter to 0, so the count and the checks start out matching.
+                // Entering or leaving edit mode always clears every checkbox, resets the counter
+                // to 0 and resets select-all, so the count, the checks and the label match.
                 isEditor = !isEditor;
                 if (isEditor) {
                     select_bottom_ly.setVisibility(View.VISIBLE);
@@ -275,6 +275,8 @@ public class DownloadingActivity extends BaseActivity implements View.OnClickLis
                     entity.setChecked("false");
                 }
                 setDeleteSize();
+                isSelectAll = false;
+                allselect.setText("全选");
                 break;
             case R.id.allselect:
 
