@@ -173,10 +173,11 @@ public class OfflineCacheActivity extends BaseActivity implements AdapterView.On
                 switch (index) {
                     case 0:
                         // delete
-                        EventBus.getDefault().post(new DownDeleteCourseEvent(course_item_beans.get(position).getId(), true));
-                        course_item_beans.remove(course_item_beans.get(position));
-                        // Any checks counted so far are dropped after a swipe delete.
-                        deleteSize = 0;
+                        CourseItemBeanGen c = course_item_beans.get(position);
+                        EventBus.getDefault().post(new DownDeleteCourseEvent(c.getId(), true));
+                        course_item_beans.remove(c);
+                        // A checked row leaves the count; the other checks stay counted.
+                        if (c.getChecked()) deleteSize--;
                         setDeleteSize();
                         changeDowingView();
                         offlineCacheAdapter.notifyDataSetChanged();
