@@ -92,7 +92,7 @@ public class TicketActivity extends BaseActivity {
                     bundle.putSerializable("available", (Serializable) unused);
                     bundle.putString("ticket_to", "ticket");
                     unusedfragment.setArguments(bundle);
-                    getFragmentManager().beginTransaction().add(R.id.fm, unusedfragment).commit();
+                    getFragmentManager().beginTransaction().add(R.id.fm, unusedfragment, "unused").commit();
                     nopay.setText("可用优惠券(" + ticketInfo.getData().getUnused().size() + ")");
                     payed.setText("已使用优惠券(" + ticketInfo.getData().getUsed().size() + ")");
                     cancel.setText("过期优惠券(" + ticketInfo.getData().getExpire().size() + ")");
@@ -132,6 +132,15 @@ public class TicketActivity extends BaseActivity {
     }
 
     private void initViewpager() {
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (String tag : new String[]{"unused", "used", "expire"}) {
+            Fragment restored = fm.findFragmentByTag(tag);
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.commit();
         fragmentList = new ArrayList<>();
         usedfragment = new UsedTicketFragment();
         expirefragment = new ExpireTicketfragment();
@@ -156,7 +165,7 @@ public class TicketActivity extends BaseActivity {
             case R.id.payed:
                 payed.setSelected(true);
                 if (!fragmentList.contains(usedfragment)) {
-                    transaction.add(R.id.fm, usedfragment);
+                    transaction.add(R.id.fm, usedfragment, "used");
                     transaction.show(usedfragment);
                     transaction.commit();
                     fragmentList.add(usedfragment);
@@ -169,7 +178,7 @@ public class TicketActivity extends BaseActivity {
             case R.id.cancel:
                 cancel.setSelected(true);
                 if (!fragmentList.contains(expirefragment)) {
-                    transaction.add(R.id.fm, expirefragment);
+                    transaction.add(R.id.fm, expirefragment, "expire");
                     transaction.show(expirefragment);
                     transaction.commit();
                     fragmentList.add(expirefragment);
