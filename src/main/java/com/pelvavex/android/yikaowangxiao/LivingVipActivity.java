@@ -1,5 +1,6 @@
 package com.pelvavex.android.yikaowangxiao;
 
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
@@ -49,7 +50,14 @@ public class LivingVipActivity extends BaseActivity {
     private void initViewpager() {
         studyFragment = new StudyingVipFragment();
         // Uses the platform FragmentManager, the same one the transactions in onClick use.
-        getFragmentManager().beginTransaction().add(R.id.framelayout,studyFragment).commit();
+        // Fragments restored after recreation are removed so they do not overlap the new ones.
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment restored = fm.findFragmentByTag("studying");
+        if (restored != null) ft.remove(restored);
+        restored = fm.findFragmentByTag("outtime");
+        if (restored != null) ft.remove(restored);
+        ft.add(R.id.framelayout,studyFragment,"studying").commit();
     }
 
     @OnClick({R.id.back,R.id.studying,R.id.outtime})
@@ -76,7 +84,7 @@ public class LivingVipActivity extends BaseActivity {
                     outtimeFragment = new OuttimeVipFragment();
                     // A newly added fragment is visible by default, so its first selection needs
                     // no show.
-                    transaction.add(R.id.framelayout,outtimeFragment);
+                    transaction.add(R.id.framelayout,outtimeFragment,"outtime");
                 }else{
                     transaction.show(outtimeFragment);
                 }
