@@ -10,7 +10,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -173,10 +172,7 @@ public class DailyAnswerSheetActivity extends BaseActivity {
                 // visibly apart.
                 params.setMargins(DensityUtil.dip2px(this, 12), DensityUtil.dip2px(this, 25), DensityUtil.dip2px(this, 12), 0);
                 textView.setLayoutParams(params);
-                // applyDimension already returns pixels for 5sp, and setTextSize reads that number
-                // as sp again, so the size grows with density: at a scale of 3 the title is set to
-                // 15sp.
-                textView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, getResources().getDisplayMetrics()));
+                textView.setTextSize(15);
                 textView.setTextColor(getResources().getColor(R.color.color_3));
                 textView.setText(next);
                 recycleView_ll.addView(textView);
@@ -316,7 +312,7 @@ public class DailyAnswerSheetActivity extends BaseActivity {
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.setMargins(DensityUtil.dip2px(this, 12), DensityUtil.dip2px(this, 25), DensityUtil.dip2px(this, 12), 0);
                             textView.setLayoutParams(params);
-                            textView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, getResources().getDisplayMetrics()));
+                            textView.setTextSize(15);
                             textView.setTextColor(getResources().getColor(R.color.color_3));
                             textView.setText(next);
                             recycleView_ll.addView(textView);
@@ -421,7 +417,7 @@ public class DailyAnswerSheetActivity extends BaseActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(DensityUtil.dip2px(this, 12), DensityUtil.dip2px(this, 25), DensityUtil.dip2px(this, 12), 0);
             textView.setLayoutParams(params);
-            textView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, getResources().getDisplayMetrics()));
+            textView.setTextSize(15);
             textView.setTextColor(getResources().getColor(R.color.color_3));
             textView.setText(next);
             recycleView_ll.addView(textView);
