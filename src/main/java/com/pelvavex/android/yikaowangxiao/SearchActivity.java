@@ -104,11 +104,11 @@ public class SearchActivity extends BaseActivity implements PaperIF {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // This needs total from an earlier successful setPaperData, because parseInt
-                // throws on null. page keeps rising on each pull past the last page: with total 3,
+                // A null total (no successful setPaperData, or a reply without one) counts as no
+                // more data. page keeps rising on each pull past the last page: with total 3,
                 // a pull moves it to 4 and only shows the toast.
                 page++;
-                if (page > Integer.parseInt(total)) {
+                if (total == null || page > Integer.parseInt(total)) {
                     new ToastUtil(SearchActivity.this, "没有更多数据了");
                 } else {
                     getDataFromNet();
@@ -165,6 +165,11 @@ public class SearchActivity extends BaseActivity implements PaperIF {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter calls this on key-down and again on key-up; only key-down
+                // searches.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // IME_NULL covers the Enter key. Returning true consumes the event even when the
                 // query is empty.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
