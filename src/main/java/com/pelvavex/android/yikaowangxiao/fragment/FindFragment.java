@@ -443,6 +443,7 @@ public class FindFragment extends BaseFragment implements NetBroadcastReceiver.n
                         @Override
                         public void run() {
                             courselists2.clear();
+                            searchCourseAdapter2.notifyDataSetChanged();
                             paramPage2 = 1;
                             new SearchCourseControl(refreshLayout, mActivity, FindFragment.this, "", "1", "", "", "", searchtitles, serverType);
 
