@@ -437,6 +437,16 @@ public class MultipleChoiceFragment extends BaseFragment{
 						tv_answer_content.postInvalidate();
 					}
 				}
+			@Override
+			public void onLoadFailed(Exception e, Drawable errorDrawable){
+				Integer answer_image_count = maps_answer_image_count.get(exampaper_selectname);
+				answer_image_count++;
+				maps_answer_image_count.put(exampaper_selectname, answer_image_count);
+				if(arrayLists_answer.size() == answer_image_count){
+					tv_answer_content.setMText(maps_answer_span.get(exampaper_selectname));
+					tv_answer_content.postInvalidate();
+				}
+			}
 		};
 		return target2;
 	}
@@ -547,6 +557,14 @@ public class MultipleChoiceFragment extends BaseFragment{
 					tvQuestionTitle.postInvalidate();
 				}
 			}
+			@Override
+			public void onLoadFailed(Exception e, Drawable errorDrawable){
+				title_image_count++;
+				if(arrayLists_title.size() == title_image_count){
+					tvQuestionTitle.setMText(titleSpannableStringBuilder);
+					tvQuestionTitle.postInvalidate();
+				}
+			}
 		};
 		return target;
 	}
@@ -592,10 +610,9 @@ public class MultipleChoiceFragment extends BaseFragment{
 	 */
 	private void setDrawableBound(Drawable drawable, float scaleNum, int resourceWidth, int resourceHeight, int type) {
 		// Bitmaps narrower than 300 px are drawn at three times their size, so 100x40 becomes
-		// 300x120. In the wider branch, when the bitmap fits inside materialWidth, scaleNum is the
-		// whole-number ratio and divideWidth is the remainder, so the drawn width lands exactly on
-		// materialWidth. For example, 1032 / 400 gives scale 2 and remainder 232, so the width is
-		// 800 + 232 = 1032 and the height is doubled.
+		// 300x120. Wider bitmaps are scaled by materialWidth / width, keeping their proportions, so
+		// the drawn width lands on materialWidth. For example, 400x200 in a 1032 px area becomes
+		// 1032x516.
 		if(resourceWidth < 300){
 			drawable.setBounds(0, 0, resourceWidth * 3, resourceHeight * 3);
 		}else{
@@ -603,8 +620,7 @@ public class MultipleChoiceFragment extends BaseFragment{
 			if(resourceWidth > materialWidth){
 				scaleNum = (float) materialWidth / resourceWidth;
 			}else{
-				scaleNum = materialWidth / resourceWidth;
-				divideWidth = materialWidth % resourceWidth;
+				scaleNum = (float) materialWidth / resourceWidth;
 			}
 			drawable.setBounds(0, 0, (int)(resourceWidth * scaleNum) + divideWidth, (int)(resourceHeight * scaleNum));
 		}
