@@ -115,6 +115,8 @@ public class ShortAnswerFragment extends BaseFragment {
     @Override
     public void loadData() {
         super.loadData();
+        title_image_count = 0;
+        material_image_count = 0;
         // loadData must run only once per instance, because EventBus throws if the same subscriber
         // registers twice. The matching unregister is in onDetach.
         EventBus.getDefault().register(this);
@@ -249,8 +251,8 @@ public class ShortAnswerFragment extends BaseFragment {
 
     /**
      * Every callback adds spans to the shared spannableStringBuilder. The text is pushed to
-     * tvMaterial only when material_image_count reaches the number of images. If any bitmap never
-     * arrives, the plain text stays.
+     * tvMaterial only when material_image_count reaches the number of images. A failed load counts
+     * too, so the text with the images that did arrive is still shown.
      */
     private SimpleTarget setTarget3(final int start_position, final int span_image_length, final String image_src, final ArrayList<ArrayList<String>> arrayLists_material) {
         SimpleTarget<Bitmap> target3 = new SimpleTarget<Bitmap>() {
@@ -271,6 +273,15 @@ public class ShortAnswerFragment extends BaseFragment {
                 material_image_count++;
                 int size = arrayLists_material.size();
                 if (size == material_image_count) {
+                    tvMaterial.setMText(spannableStringBuilder);
+                    tvMaterial.invalidate();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                material_image_count++;
+                if (arrayLists_material.size() == material_image_count) {
                     tvMaterial.setMText(spannableStringBuilder);
                     tvMaterial.invalidate();
                 }
@@ -359,6 +370,15 @@ public class ShortAnswerFragment extends BaseFragment {
                     tvQuestionTitle.postInvalidate();
                 }
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                title_image_count++;
+                if (arrayLists_title.size() == title_image_count) {
+                    tvQuestionTitle.setMText(titleSpannableStringBuilder);
+                    tvQuestionTitle.postInvalidate();
+                }
+            }
         };
         return target;
     }
@@ -397,11 +417,8 @@ public class ShortAnswerFragment extends BaseFragment {
             if (resourceWidth > materialWidth) {
                 scaleNum = (float) materialWidth / resourceWidth;
             } else {
-                scaleNum = materialWidth / resourceWidth;
-                // divideWidth pads the width out to the full available width. For a 400 px image
-                // and 936 px available: scale 2, 936 % 400 = 136, width 800 + 136 = 936, height
-                // doubled.
-                divideWidth = materialWidth % resourceWidth;
+                // A 400x200 image with 936 px available is drawn at 936x468.
+                scaleNum = (float) materialWidth / resourceWidth;
             }
             drawable.setBounds(0, 0, (int) (resourceWidth * scaleNum) + divideWidth, (int) (resourceHeight * scaleNum));
         }
