@@ -117,6 +117,8 @@ public class OpinionFragment extends BaseFragment {
 	@Override
 	public void loadData() {
 		super.loadData();
+		title_image_count = 0;
+		material_image_count = 0;
 		// These four ids form the answer key "paperid_model_questionid_currentnum" used by both
 		// onClick and lazyLoad.
 		partId = dataBean.getExampaper_paperid();
@@ -282,11 +284,19 @@ public class OpinionFragment extends BaseFragment {
 				// 注意:此步骤如果不加,就监听不到点击事件
 				tvMaterial.setMovementMethod(LinkMovementMethod.getInstance());
 				// Counts finished loads; the text is pushed to the view only once all images in
-				// the list have arrived.
+				// the list have arrived or failed.
 				material_image_count++;
 
 				int size = arrayLists_material.size();
 				if(size == material_image_count){
+					tvMaterial.setMText(spannableStringBuilder);
+					tvMaterial.invalidate();
+				}
+			}
+			@Override
+			public void onLoadFailed(Exception e, Drawable errorDrawable) {
+				material_image_count++;
+				if(arrayLists_material.size() == material_image_count){
 					tvMaterial.setMText(spannableStringBuilder);
 					tvMaterial.invalidate();
 				}
@@ -330,7 +340,7 @@ public class OpinionFragment extends BaseFragment {
 			// 0..4.
 			titleSpannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_26bdf8)), 0, exampaper_typename.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			// With images the title is not set here; it appears only after every title image has
-			// loaded.
+			// loaded or failed.
 			if(arrayLists_title.size() == 0){
 				tvQuestionTitle.setMText(titleSpannableStringBuilder);
 			}
@@ -377,9 +387,17 @@ public class OpinionFragment extends BaseFragment {
 				title_image_count++;
 
 				int size = arrayLists_title.size();
-				// A load that never arrives leaves the title unset, since the count never reaches
-				// the list size.
+				// A failed load counts too (onLoadFailed); one that never finishes leaves the
+				// title unset, since the count never reaches the list size.
 				if(size == title_image_count){
+					tvQuestionTitle.setMText(titleSpannableStringBuilder);
+					tvQuestionTitle.postInvalidate();
+				}
+			}
+			@Override
+			public void onLoadFailed(Exception e, Drawable errorDrawable) {
+				title_image_count++;
+				if(arrayLists_title.size() == title_image_count){
 					tvQuestionTitle.setMText(titleSpannableStringBuilder);
 					tvQuestionTitle.postInvalidate();
 				}
