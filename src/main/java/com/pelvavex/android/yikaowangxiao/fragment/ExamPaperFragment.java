@@ -231,6 +231,7 @@ public class ExamPaperFragment extends BaseFragment implements PagerBehindDataIF
         // Data is fetched only when MyApplication.examFragmentFirst is 0. mDialog is created only
         // here, and the callbacks below that show or dismiss it depend on this branch having run.
         if (MyApplication.examFragmentFirst == 0) {
+            if (mDialog != null) mDialog.dismissDialog();
             mDialog = new MyProgressDialog(mActivity);
             mDialog.showDialog();
             page = 1;
@@ -472,7 +473,7 @@ public class ExamPaperFragment extends BaseFragment implements PagerBehindDataIF
     public void getSerialNumData(SerialNumBean serialNumBean) {
         // On success, the medical school and the submitted flag are saved and the prompt closes.
         // Every failure path clears the input and keeps the dialog open for another try.
-        if (serialNumBean.getFlag().equals("1")) {
+        if ("1".equals(serialNumBean.getFlag())) {
             String medical_school = serialNumBean.getData().getMedical_school();
             SpUtil.put(mActivity, "medical_school", medical_school);
             SpUtil.put(mActivity, "submit_exam_num", true);
