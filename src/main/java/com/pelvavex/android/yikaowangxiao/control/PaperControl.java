@@ -153,6 +153,7 @@ public class PaperControl {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    paperIF.requestError();
                 }
             }
 
