@@ -48,8 +48,7 @@ public class ExamPaperAdControl {
         // order is op, postid, sign.
         String examPaperAdUrl = "http://www.portal.example/api.php?op=" + op + "&postid=" + postid + "&sign=" + sign;
         LogUtil.e("examPaperAdUrl", "=====" + examPaperAdUrl);
-        // Failures go to requestError, and a nologin response is ignored. A parse error is only
-        // logged, so the view then gets no callback at all.
+        // Failures and parse errors go to requestError, and a nologin response is ignored.
         OkhttpUtil.getDataHttp(examPaperAdUrl, activity, new BaseIF() {
             @Override
             public void getHttpData(String s) {
@@ -63,6 +62,7 @@ public class ExamPaperAdControl {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    examPaperAdIF.requestError();
                 }
 
 
