@@ -52,6 +52,7 @@ public class MyCollectionListControl {
                     myCollectionListIF.setMyCollectionData(collectionListBean);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    myCollectionListIF.requestError();
                 }
             }
 
