@@ -39,6 +39,7 @@ public class SerialControl {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    serialNumIF.getSerialNoData();
                 }
             }
 
