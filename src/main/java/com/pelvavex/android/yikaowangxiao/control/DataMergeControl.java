@@ -48,13 +48,13 @@ public class DataMergeControl {
                 try {
 
                     Gson gson = new Gson();
-                    // On a parse error, the failure is only logged, and none of the dataMergeIF
-                    // callbacks runs.
+                    // On a parse error, the failure is logged and reported as getDataMergeNoData.
                     DataMergeBean dataMergeBean = gson.fromJson(s, DataMergeBean.class);
                     dataMergeIF.getDataMergeData(dataMergeBean);
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    dataMergeIF.getDataMergeNoData();
                 }
 
             }
