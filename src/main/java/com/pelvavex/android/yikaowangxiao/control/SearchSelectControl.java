@@ -48,6 +48,7 @@ public class SearchSelectControl {
                 try {
                     addentionBean = gson.fromJson(responseResult, AddentionBean.class);
                     data = addentionBean.getData();
+                    if (data == null) data = new ArrayList<>();
                     //加载考试信息，1级目录
                     leftType = new ArrayList<>();
                     for (int i=0;i<data.size();i++){
@@ -91,7 +92,7 @@ public class SearchSelectControl {
     public List<String> sendPosition(int position) {
         middlePosition = position;
         List<String> middleData = new ArrayList<>();
-        if (data != null) {
+        if (data != null && data.get(position - 1).getSubcategory_list() != null) {
             for (GroupMember younowbean : data.get(position - 1).getSubcategory_list()) {
                 middleData.add(younowbean.getName());
             }
