@@ -193,6 +193,7 @@ public class OkhttpUtil {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                responseIF.requestErrorNet();
                             }
                         }
                     }
@@ -269,6 +270,7 @@ public class OkhttpUtil {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                responseIF.requestErrorNet();
                             }
                         }
                     }
@@ -334,6 +336,7 @@ public class OkhttpUtil {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                responseIF.requestErrorNet();
                             }
                         }
                     }
@@ -436,6 +439,7 @@ public class OkhttpUtil {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    responseIF.requestErrorNet();
                                 }
                             }
                         }
@@ -519,7 +523,7 @@ public class OkhttpUtil {
                             if (responseIF != null) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
-                                    // A missing flag throws, and the exception is only printed.
+                                    // A missing flag throws, which is handled like a parse failure.
                                     if (jsonObject.getString("flag").equals("-1")) {
                                         Intent intent = new Intent();
                                         intent.setClass(activity, Login_Activity.class);
@@ -530,6 +534,7 @@ public class OkhttpUtil {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    responseIF.requestError();
                                 }
                             }
                         }
@@ -654,6 +659,7 @@ public class OkhttpUtil {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    responseIF.requestError();
                                 }
                             }
                         }
@@ -750,6 +756,7 @@ public class OkhttpUtil {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    responseIF.requestError();
                                 }
                             }
                         }
