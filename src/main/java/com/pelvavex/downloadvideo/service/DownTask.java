@@ -248,12 +248,11 @@ public class DownTask {
         // Segment files use the SD path rebuilt on the line above.
         if (filenameTemp.contains(":offcnkeyindex")) {
             sdPath = memoryPath;
-            // Key entries carry the suffix ":offcnkeyindex" plus their number from getM3u8. That
-            // suffix is 15 characters for one digit, so cutting 15 restores the request URL. The
-            // last character becomes the file name, so index 3 is saved as "/keys/3.keys". Both
-            // steps assume a one-digit index.
-            filename = "/keys/" + filenameTemp.substring(filenameTemp.length() - 1, filenameTemp.length()) + ".keys";
-            url = url.substring(0, url.length() - 15);
+            // Key entries carry the suffix ":offcnkeyindex" plus their number from getM3u8. The
+            // suffix is cut to restore the request URL, and the whole number becomes the file
+            // name, so index 12 is saved as "/keys/12.keys".
+            filename = "/keys/" + filenameTemp.substring(filenameTemp.lastIndexOf(":offcnkeyindex") + 14) + ".keys";
+            url = url.substring(0, url.lastIndexOf(":offcnkeyindex"));
         } else {
             filename = filenameTemp;
         }
@@ -536,8 +535,8 @@ public class DownTask {
         int keysIndex = 1;
         ZipUtil zipUtil = new ZipUtil();
         // Zips the key folder, encrypts the zip into keys.zip with the new password, then deletes
-        // both the temporary zip and the plain key folder. If keys.zip.temp is missing, the keys
-        // stay unencrypted and no password is set.
+        // both the temporary zip and the plain key folder once encryption and saving succeed. If
+        // keys.zip.temp is missing, the keys stay unencrypted and no password is set.
         zipUtil.zip(memoryPath
                 + "/" + downEntityN.getId() + downEntityN.getClassId() + "/keys", memoryPath + "/" + downEntityN.getId()
                 + downEntityN.getClassId() + "/keys.zip.temp");
@@ -558,11 +557,10 @@ public class DownTask {
                         pwd+"");
                 keysTemp.delete();
                 downEntityGenDao.insertOrReplace(downEntityN);
+                MemoryUtil.delFolder(memoryPath + "/" + downEntityN.getId() + downEntityN.getClassId() + "/" + "keys");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            MemoryUtil.delFolder(memoryPath + "/" + downEntityN.getId() + downEntityN.getClassId() + "/" + "keys");
         }
         BufferedWriter bw = new BufferedWriter(new FileWriter(new File(memoryPath + "/" + downEntityN.getId() + downEntityN.getClassId() + "/" + "test.m3u8")));
         for (int i = 0; i < m3u8Line.length; i++) {
@@ -619,17 +617,22 @@ public class DownTask {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            downEntityN.setM3u8Path("");
+            downEntityN.setDownload_status("fail");
+            downEntityGenDao.insertOrReplace(downEntityN);
+            EventBus.getDefault().post(new DownFailEvent(downEntityN));
+            EventBus.getDefault().post(new DownProgressEvent(downEntityN));
+            return;
         }
         tsList.clear();
 
         String m3u8 = new String(filecontent);
         String[] m3u8Line = m3u8.split("\n");
-        String m3u8Prefix = "";
+        String m3u8Prefix = downEntityN.getUrl().substring(0, downEntityN.getUrl().lastIndexOf("/"));
         int keyindex = 1;
         for (int i = 0; i < m3u8Line.length; i++) {
             // A line containing "URI" is a key line. Its quoted URL is switched to the
-            // getkeys_phone endpoint and tagged with a running index for down() to detect. This
-            // line also sets the base directory used by later relative segment lines.
+            // getkeys_phone endpoint and tagged with a running index for down() to detect.
             if (m3u8Line[i].contains("URI")) {
                 m3u8Prefix = downEntityN.getUrl().substring(0, downEntityN.getUrl().lastIndexOf("/"));
                 String keyUrl = m3u8Line[i].substring(m3u8Line[i].indexOf("\"") + 1, m3u8Line[i].lastIndexOf("\""));
