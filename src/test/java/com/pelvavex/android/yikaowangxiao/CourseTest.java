@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Courses, orders, coupons and payment (issue 6), through the real screens against the server replacement.
+ * Courses, orders, coupons and payment, through the real screens against the server replacement.
  */
 public class CourseTest extends AppTest {
     private static final String PWD = "123456", SEED = "13800000000";

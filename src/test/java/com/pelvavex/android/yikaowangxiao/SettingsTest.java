@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings and the screens it opens (issue 9), reached from the app's start: splash, login, the Mine tab. */
+/** Settings and the screens it opens, reached from the app's start: splash, login, the Mine tab. */
 public class SettingsTest extends AppTest {
 
     private static final String PWD = "abc123";
