@@ -116,6 +116,15 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aLoginWithNoSessionOfflineClosesItsProgressDialog() {
+        goOffline();
+        Activity login = start(Login_Activity.class);
+        logIn(login, freshPhone(), "abc123");
+        waitUntil("the network failure", () -> "网络连接失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void oneTapLoginThatTheSignInRefusesLeavesTheLoginScreen() {
         Activity login = start(Login_Activity.class);
         click(login, R.id.tv_login);

@@ -134,6 +134,15 @@ public class TabsTest extends AppTest {
     }
 
     @Test
+    public void afterARotationEachTabIsThereOnce() {
+        MainActivity main = startAsGuest(R.id.select_two);
+        MainActivity turned = (MainActivity) controllerOf(main).recreate().get();
+        long homes = turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RefreshSubjectFragment).count();
+        assertEquals(1, homes);
+        assertFalse(fragment(turned, RefreshSubjectFragment.class).isHidden());
+    }
+
+    @Test
     public void offlineWithNothingStoredThePracticeHomeShowsAnEmptyRing() {
         Activity login = passSplash();
         waitUntil("a session id", () -> !UserInfoUtil.getSid(login).isEmpty());
