@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +27,7 @@ import com.pelvavex.android.yikaowangxiao.utils.UserInfoUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +62,16 @@ public class TabsTest extends AppTest {
         ListView list = tab(main, FindFragment.class).findViewById(R.id.listView);
         waitUntil("the first page of courses", () -> list.getAdapter().getCount() == 5);
         return list;
+    }
+
+    /** Opens the course tab's keyword panel; returns its search field, focused. */
+    private static EditText keywordPanel(MainActivity main) {
+        courses(main);
+        View find = tab(main, FindFragment.class);
+        click(find.findViewById(R.id.right));
+        EditText words = find.findViewById(R.id.searchTitle);
+        shadowOf(main).setCurrentFocus(words);
+        return words;
     }
 
     private static SearchActivity openSearch(MainActivity main, ListView papers) {
@@ -320,11 +332,8 @@ public class TabsTest extends AppTest {
     @Test
     public void theKeywordPanelFindsCoursesByTitleAndPagesEachSearchFromItsStart() {
         MainActivity main = startAsGuest(R.id.select_two);
-        courses(main);
+        EditText words = keywordPanel(main);
         View find = tab(main, FindFragment.class);
-        click(find.findViewById(R.id.right));
-        EditText words = find.findViewById(R.id.searchTitle);
-        shadowOf(main).setCurrentFocus(words);
         ListView found = find.findViewById(R.id.listView2);
         TwinklingRefreshLayout more = find.findViewById(R.id.refresh2);
         words.setText("医师");
@@ -341,6 +350,20 @@ public class TabsTest extends AppTest {
         waitUntil("the rest of the new results", () -> found.getAdapter().getCount() == 9);
         click(find.findViewById(R.id.cancel_search));
         assertEquals(View.VISIBLE, find.findViewById(R.id.select_data).getVisibility());
+    }
+
+    @Test
+    public void aHardwareEnterInTheKeywordPanelSearchesOnce() throws InterruptedException {
+        MainActivity main = startAsGuest(R.id.select_two);
+        EditText words = keywordPanel(main);
+        ListView found = tab(main, FindFragment.class).findViewById(R.id.listView2);
+        words.setText("医师");
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitUntil("the courses found", () -> found.getAdapter().getCount() >= 5);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, found.getAdapter().getCount());
     }
 
     @Test
