@@ -616,13 +616,8 @@ public class MultipleChoiceFragment extends BaseFragment{
 		if(resourceWidth < 300){
 			drawable.setBounds(0, 0, resourceWidth * 3, resourceHeight * 3);
 		}else{
-			int divideWidth = 0;
-			if(resourceWidth > materialWidth){
-				scaleNum = (float) materialWidth / resourceWidth;
-			}else{
-				scaleNum = (float) materialWidth / resourceWidth;
-			}
-			drawable.setBounds(0, 0, (int)(resourceWidth * scaleNum) + divideWidth, (int)(resourceHeight * scaleNum));
+			scaleNum = (float) materialWidth / resourceWidth;
+			drawable.setBounds(0, 0, (int)(resourceWidth * scaleNum), (int)(resourceHeight * scaleNum));
 		}
 	}
 

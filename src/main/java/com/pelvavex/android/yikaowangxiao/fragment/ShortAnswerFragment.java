@@ -409,18 +409,13 @@ public class ShortAnswerFragment extends BaseFragment {
      * at three times their size, so 100x40 becomes 300x120.
      */
     private void setDrawableBound(Drawable drawable, float scaleNum, int resourceWidth, int resourceHeight) {
-        int divideWidth = 0;
         if (resourceWidth < 300) {
             drawable.setBounds(0, 0, resourceWidth * 3, resourceHeight * 3);
         } else {
-            // ratio between image width and available material width
-            if (resourceWidth > materialWidth) {
-                scaleNum = (float) materialWidth / resourceWidth;
-            } else {
-                // A 400x200 image with 936 px available is drawn at 936x468.
-                scaleNum = (float) materialWidth / resourceWidth;
-            }
-            drawable.setBounds(0, 0, (int) (resourceWidth * scaleNum) + divideWidth, (int) (resourceHeight * scaleNum));
+            // ratio between image width and available material width: a 400x200 image with 936 px
+            // available is drawn at 936x468.
+            scaleNum = (float) materialWidth / resourceWidth;
+            drawable.setBounds(0, 0, (int) (resourceWidth * scaleNum), (int) (resourceHeight * scaleNum));
         }
     }
 
