@@ -459,8 +459,6 @@ public class ExamPaperFragment extends BaseFragment implements PagerBehindDataIF
                 adapter = new ExamPaperAdapter(mActivity, dataBeanList);
                 listView.setAdapter(adapter);
             }
-        } else if (page > 1) {
-            page--;
         }
     }
 
