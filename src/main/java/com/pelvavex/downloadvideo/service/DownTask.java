@@ -634,7 +634,6 @@ public class DownTask {
             // A line containing "URI" is a key line. Its quoted URL is switched to the
             // getkeys_phone endpoint and tagged with a running index for down() to detect.
             if (m3u8Line[i].contains("URI")) {
-                m3u8Prefix = downEntityN.getUrl().substring(0, downEntityN.getUrl().lastIndexOf("/"));
                 String keyUrl = m3u8Line[i].substring(m3u8Line[i].indexOf("\"") + 1, m3u8Line[i].lastIndexOf("\""));
                 String newkeyUrl = keyUrl.replace("getkeys", "getkeys_phone") + "&keys=" + downEntityN.getKeys();
                 tsList.add(newkeyUrl + ":offcnkeyindex" + keyindex);

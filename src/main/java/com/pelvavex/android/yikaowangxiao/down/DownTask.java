@@ -637,7 +637,6 @@ public class DownTask {
         int keyindex = 1;
         for (int i = 0; i < m3u8Line.length; i++) {
             if (m3u8Line[i].contains("URI")) {
-                m3u8Prefix = downEntity.getUrl().substring(0, downEntity.getUrl().lastIndexOf("/"));
                 String keyUrl = m3u8Line[i].substring(m3u8Line[i].indexOf("\"") + 1, m3u8Line[i].lastIndexOf("\""));
                 // Key URLs are rewritten to getkeys_phone with the entity's keys appended. They
                 // stay in playlist order, so the nth key is downloaded as n.keys.
