@@ -30,18 +30,11 @@ public class MaterialUtil {
                         continue;
                     }
                     f.getParentFile().mkdirs();
-                    InputStream in = zipFile.getInputStream(entry);
-                    try {
-                        OutputStream out = new FileOutputStream(f);
-                        try {
-                            byte[] buf = new byte[8192];
-                            int n;
-                            while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
-                        } finally {
-                            out.close();
-                        }
-                    } finally {
-                        in.close();
+                    try (InputStream in = zipFile.getInputStream(entry);
+                         OutputStream out = new FileOutputStream(f)) {
+                        byte[] buf = new byte[8192];
+                        int n;
+                        while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
                     }
                 }
             } finally {
