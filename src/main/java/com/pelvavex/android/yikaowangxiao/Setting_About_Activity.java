@@ -39,7 +39,6 @@ public class Setting_About_Activity extends BaseActivity {
 	private TextView titleTv;
 	
 	private StringBuffer errorMsgs;
-	private boolean errorMsgSent;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +112,8 @@ public class Setting_About_Activity extends BaseActivity {
 					requestParams, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
-							errorMsgSent = true;
+							// 删除错误日志
+							file.delete();
 							String result = responseInfo.result;
 							JSONTokener jsonParser = new JSONTokener(result);
 							JSONObject jsonObject;
@@ -167,16 +167,6 @@ public class Setting_About_Activity extends BaseActivity {
 		finish();
 	}
 	
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		// 删除错误日志
-		String crashFilePath="/mnt/sdcard/pelvavex/Ayikaocrash_log.txt";
-		File file = new File(crashFilePath);
-		if (errorMsgSent && file.exists()) {
-			file.delete();
-		}
-	}
 	
 	
 	

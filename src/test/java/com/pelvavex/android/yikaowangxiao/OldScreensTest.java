@@ -366,6 +366,7 @@ public class OldScreensTest extends AppTest {
                 String s = read("target/server/server.log");
                 return s.contains("crash log:") && s.contains(marker) && s.contains(PHONE);
             });
+            waitUntil("the crash log deleted", () -> !log.exists());
             close(about);
             assertFalse(log.exists());
         } finally {
