@@ -74,6 +74,8 @@ public class IndexActivity extends BaseActivity implements XListView.IXListViewL
 	private boolean isExit = false;
 	private int pageNum = 15;
 	private int num = 0;
+	/** The update check's current step (the delay, then the version request); cancelled at destroy. */
+	private AsyncTask<?, ?, ?> updateCheck;
 	private String url = null;
 	private String result = null;
 	private String appversion = null;
@@ -98,11 +100,12 @@ public class IndexActivity extends BaseActivity implements XListView.IXListViewL
 		Intent DownIntent = new Intent(this, DownService.class);
 		startService(DownIntent);
 		initData(num);
-		new CheckUpdataTask().execute(); // 延迟后检查更新
+		updateCheck = new CheckUpdataTask().execute(); // 延迟后检查更新
 	}
 
 	@Override
 	protected void onDestroy() {
+		updateCheck.cancel(true);
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
@@ -380,7 +383,7 @@ public class IndexActivity extends BaseActivity implements XListView.IXListViewL
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			new GetDATA_Task().execute();
+			updateCheck = new GetDATA_Task().execute();
 		}
 	}
 }
