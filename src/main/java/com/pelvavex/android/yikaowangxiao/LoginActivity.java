@@ -129,6 +129,7 @@ public class LoginActivity extends BaseActivity {
 			} else {
 				memory.setImageResource(R.drawable.fkx);
 				SpUtil.put(LoginActivity.this, "user", username);
+				SpUtil.removeValueByKey(LoginActivity.this, "password");
 				SpUtil.put(LoginActivity.this, "flag", false);
 			}
 		}

@@ -168,6 +168,8 @@ public class OldScreensTest extends AppTest {
         assertEquals(PHONE, ((DeleteEdittext) again.findViewById(R.id.username_ed)).getSearchEt().getText().toString());
         assertEquals(PWD, ((DeleteEdittext) again.findViewById(R.id.pwd_ed)).getSearchEt().getText().toString());
         assertEquals(R.drawable.dhx, shadowOf(((ImageView) again.findViewById(R.id.memory)).getDrawable()).getCreatedFromResId());
+        click(again, R.id.memory_pwd);
+        assertEquals("turning remembering off forgets the password", "", SpUtil.get(again, "password", ""));
     }
 
     @Test
