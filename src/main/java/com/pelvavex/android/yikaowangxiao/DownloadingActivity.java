@@ -567,10 +567,13 @@ public class DownloadingActivity extends BaseActivity implements View.OnClickLis
 
 
             String lesson_type = entity.getLesson_type();
-            // Lesson type "9" rows use a max of 1000. Other rows keep the max from the item
-            // layout. Progress is truncated to int.
+            // Lesson type "9" rows use a max of 1000. Other rows use the item layout's max of 100,
+            // set again because a recycled row may come from a type "9" one. Progress is
+            // truncated to int.
             if (TextUtils.equals("9",lesson_type)) {
                 holder.progressBar.setMax(1000);
+            } else {
+                holder.progressBar.setMax(100);
             }
             holder.progressBar.setProgress((int) entity.getProgress_Size());
 
@@ -616,15 +619,14 @@ public class DownloadingActivity extends BaseActivity implements View.OnClickLis
      * Normalises the stored size to a whole-MB string for the row label. A value containing "MB"
      * loses its last two characters, so "123.4MB" becomes "123.4". A value longer than six
      * characters is treated as a byte count and integer-divided down to MB, so "52428800" becomes
-     * "50". Anything else is returned unchanged. parseInt accepts at most 2147483647 and throws
-     * NumberFormatException above that.
+     * "50". Anything else is returned unchanged.
      */
     private String dealKbOrMb(DownEntityGen entity) {
         String size;
         if (entity.getSize().contains("MB")) {
             size = entity.getSize().substring(0, entity.getSize().length() - 2);
         } else if (entity.getSize().length() > 6) {
-            size = (Integer.parseInt(entity.getSize()) / 1024 / 1024) + "";
+            size = (Long.parseLong(entity.getSize()) / 1024 / 1024) + "";
         } else {
             size = entity.getSize();
         }

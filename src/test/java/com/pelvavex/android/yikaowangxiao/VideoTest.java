@@ -206,9 +206,13 @@ public class VideoTest extends AppTest {
         waitUntil("the handout is queued", () -> dao().count() == 6);
         click(material, R.id.iv_cancle);
         assertNull(dao().load("209_20906"));
+        DownEntityGen large = dao().load("209_20904");
+        large.setSize("3000000000");
+        dao().update(large);
         DownloadingActivity downloading = start(DownloadingActivity.class);
         ListView list = downloading.findViewById(R.id.lv_downloading);
         assertEquals(5, list.getCount());
+        assertTrue(text(item(list, position(list, "209_20904")), R.id.tv_file_total).endsWith("/2861MB"));
         assertEquals("等待缓存...", text(item(list, position(list, "209_20905")), R.id.tv_download_status));
         assertEquals("全部暂停", text(downloading, R.id.allPlayOrPause));
 
