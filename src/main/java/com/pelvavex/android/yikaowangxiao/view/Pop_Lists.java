@@ -40,6 +40,8 @@ public class Pop_Lists {
 		
 		// The lookup must follow setContentView, because view_lb lives in that layout.
 		view_lb = (ListView) mDialog.findViewById(R.id.view_lb);
+		lists_listAdapter = new Lists_ListAdapter(context, lists);
+		view_lb.setAdapter(lists_listAdapter);
 		
 	
 		// 采用此方法动态设置对话框样式
