@@ -72,16 +72,15 @@ public class ReportCardActivity extends BaseActivity implements BaseIF{
 
 
     /**
-     * initView reads the name from "examname" and the type from "intent_papertype", not from the
-     * extras set here. Callers using this method get a null examname and a paper_type of -1, so
-     * the report is always requested over the network.
+     * No paper type is passed, so initView reads a paper_type of -1 and the report is always
+     * requested over the network.
      */
     public static void actionStart(Context context, String exampaper_id, String answerid, String exampaper_name) {
         Intent intent = new Intent();
         intent.setClass(context, ReportCardActivity.class);
         intent.putExtra("exampaper_id", exampaper_id);
         intent.putExtra("answerid", answerid);
-        intent.putExtra("exampaper_name", exampaper_name);
+        intent.putExtra("examname", exampaper_name);
         context.startActivity(intent);
     }
 
