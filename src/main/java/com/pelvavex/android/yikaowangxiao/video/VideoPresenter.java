@@ -533,10 +533,8 @@ public class VideoPresenter implements ResponseIF{
         if (isOfflinePlay || existInLocal()) {
             deleteKeys();//删除解压出的key文件
         }
-        // Release happens only if playback ever reached onPrepared.
-        if (isPlay) {
-            getVideoPlayer().release();
-        }
+        // Released also while still loading, before onPrepared.
+        getVideoPlayer().release();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
     }
